@@ -30,6 +30,7 @@ import com.beltetix.parkinglot.http.CoreHttpClient;
 import com.beltetix.parkinglot.http.HttpCallBackListener;
 import com.beltetix.parkinglot.http.HttpUploadListener;
 import com.beltetix.parkinglot.utils.BitmapUtils;
+import com.beltetix.parkinglot.utils.Constants;
 import com.beltetix.parkinglot.utils.CacheUtils;
 import com.beltetix.parkinglot.utils.LogUtil;
 import com.beltetix.parkinglot.utils.MyApplication;
@@ -217,7 +218,7 @@ public class ReportActivity extends BaseActivity {
                                 JSONArray jsonArray = json.getJSONArray("data");
                                 imgPaths = new String[jsonArray.length()];
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    imgPaths[i] = "http://203.0.113.10:80/xqwl/" + jsonArray.get(i);
+                                    imgPaths[i] = Constants.SERVER + "xqwl/" + jsonArray.get(i);
                                     LogUtil.d("lamp", "imgPath = " + imgPaths[i]);
                                 }
                             } catch (JSONException e) {

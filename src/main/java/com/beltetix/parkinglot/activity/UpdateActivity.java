@@ -27,6 +27,7 @@ import com.beltetix.parkinglot.base.BaseActivity;
 import com.beltetix.parkinglot.bean.MyVersionBean;
 import com.beltetix.parkinglot.http.CoreHttpClient;
 import com.beltetix.parkinglot.http.HttpCallBackListener;
+import com.beltetix.parkinglot.utils.Constants;
 import com.beltetix.parkinglot.utils.LogUtil;
 import com.beltetix.parkinglot.utils.Utils;
 
@@ -146,7 +147,7 @@ public class UpdateActivity extends BaseActivity {
                     vCode = 1;
                 }
                 if(vCode > Utils.getVersionCode(this)){//有新版本
-                    String url = "http://203.0.113.10:80/xqwl/" + myVersionBean.getLink_url();
+                    String url = Constants.SERVER + "xqwl/" + myVersionBean.getLink_url();
                     LogUtil.d("lamp","url = " + url);
                     Message msg = new Message();
                     msg.what = START_DOWNLOAD;
@@ -171,7 +172,7 @@ public class UpdateActivity extends BaseActivity {
                 case START_DOWNLOAD:
                     versionCode = msg.arg1;
                     boolean needDownLoad = false;
-                    File[] files = new File(getFilesDir().getAbsolutePath()).listFiles();
+                    File[] files = new File(getExternalFilesDir(null).getAbsolutePath()).listFiles();
                     String v_name = "xqwl" + versionCode + ".apk";
                     boolean exits = false;
                     File file = null;
@@ -204,7 +205,7 @@ public class UpdateActivity extends BaseActivity {
                         // notificationManager, which the DOWNLOADING, DOWNLOAD_COMPLETE and
                         // failure paths use.
                         showDownloadNotification();
-                        url = "http://203.0.113.10:80/xqwl/" + myVersionBean.getLink_url();
+                        url = Constants.SERVER + "xqwl/" + myVersionBean.getLink_url();
                         downFile(url, mHandle);
                     }
                     break;

@@ -204,7 +204,7 @@ public class CoreHttpClient {
                 LogUtil.e("lamp","upLoadFile---文件不存在");
             }
         }
-        httpClient.post("http://203.0.113.10:80/upload/api/uploadImg", param, new AsyncHttpResponseHandler(){
+        httpClient.post(Constants.SERVER + "upload/api/uploadImg", param, new AsyncHttpResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();
