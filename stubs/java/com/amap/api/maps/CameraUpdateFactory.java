@@ -1,0 +1,20 @@
+// Stand-in (not the real library) for AMap's com.amap.api.maps.CameraUpdateFactory: builds the camera moves
+// the map stand-in understands. Replaces the AMap 3D map SDK, which can't render here.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position, null);
+    }
+
+    /** Moves the target, keeping zoom, tilt and bearing. */
+    public static CameraUpdate newLatLng(LatLng target) {
+        return new CameraUpdate(null, target);
+    }
+}
