@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.beltetix.parkinglot.utils.Constants;
 import com.beltetix.parkinglot.utils.MyApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -50,6 +52,10 @@ public abstract class AppTestBase {
         }
         Constants.SERVER = server.url();
         Constants.BASE_URL = server.url();
+        // a fresh event bus, so that screens left from earlier tests no longer hear this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** A phone number no other test has used. */

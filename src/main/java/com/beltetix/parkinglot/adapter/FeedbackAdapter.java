@@ -130,8 +130,8 @@ public class FeedbackAdapter extends BaseAdapter {
                     break;
             }
         }
-        //用户类别1虚假车位；2车位被占；3强制结束；4其他举报
-        switch (bean.getUser_type()) {
+        //问题类型1虚假车位；2车位被占；3强制结束；4其他举报
+        switch (bean.getProblem_type()) {
             case "1":
                 pro_type.setText("虚假车位");
                 break;

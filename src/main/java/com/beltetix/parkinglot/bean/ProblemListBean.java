@@ -63,9 +63,13 @@ public class ProblemListBean {
              */
             private String status;
             /**
-             * 问题类型：1 虚假车位，2 车位被占，3 强制结束，4 其他举报
+             * 举报人：1 出租人，2 租借人
              */
             private String user_type;
+            /**
+             * 问题类型：1 虚假车位，2 车位被占，3 强制结束，4 其他举报
+             */
+            private String problem_type;
             private String problem_detail;
             private String parking_num;
             private String address;
@@ -89,6 +93,10 @@ public class ProblemListBean {
 
             public void setUser_type(String user_type) {
                 this.user_type = user_type;
+            }
+
+            public String getProblem_type() {
+                return problem_type;
             }
 
             public String getProblem_detail() {
