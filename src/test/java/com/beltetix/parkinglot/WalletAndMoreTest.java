@@ -50,13 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletAndMoreTest extends AppTestBase {
 
     /** Follows the activity the screen started last, checking its class. */
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     private static MywalletActivity wallet(String shownBalance) {
         MywalletActivity w = start(MywalletActivity.class);
         waitFor("wallet", () -> shownBalance.equals(text(w, R.id.allprice)));
