@@ -3,18 +3,12 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate(position, null);
-    }
-
-    /** Moves the target, keeping zoom, tilt and bearing. */
-    public static CameraUpdate newLatLng(LatLng target) {
-        return new CameraUpdate(null, target);
+        return new CameraUpdate(position);
     }
 }
