@@ -80,6 +80,11 @@ public class FeedbackAdapter extends BaseAdapter {
         pro_inform.setText(bean.getProblem_detail());
         parkid.setText(bean.getParking_num());
         address.setText(bean.getAddress());
+        // A reused row still holds the photos of the report it showed before: clear every slot first.
+        for (ImageView iv : new ImageView[]{iv1, iv2, iv3}) {
+            Glide.clear(iv);
+            iv.setImageDrawable(null);
+        }
         // All photo URLs come in one comma-joined string, and an empty string means no photos. The
         // value must not be null, because it passes the check below and split then throws.
         String url = bean.getImage_url();
