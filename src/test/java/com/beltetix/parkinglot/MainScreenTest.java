@@ -90,6 +90,7 @@ public class MainScreenTest extends AppTestBase {
         userAt(lat, lng);
         String renter = registeredUser();
         addCar(renter, "藏A12345");
+        book(renter, space, at(3, 22), at(4, 2));
         MainActivity main = main();
 
         click(main, R.id.rl_start);
@@ -102,6 +103,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, periods.getAdapter().getCount());
         assertEquals(fmt(at(2, 22)) + "\t~\t" + fmt(at(3, 2)), periods.getAdapter().getItem(0));
         assertTrue("others' booking drawn yellow on the time axis", drawsRect(main.findViewById(R.id.time_axis), 0xFFF7BD31));
+        assertTrue("own booking drawn red on the time axis", drawsRect(main.findViewById(R.id.time_axis), 0xFFF27C7F));
         latestDialog().dismiss();
 
         click(main, R.id.tv_rent);
@@ -120,7 +122,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(MyrintActivity.class.getName(), next.getComponent().getClassName());
         MyrintActivity rents = Robolectric.buildActivity(MyrintActivity.class, next).setup().get();
         ListView list = (ListView) rents.findViewById(R.id.lv);
-        waitForRows(list, 2);
+        waitForRows(list, 3);
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("预约", fmt(at(1, 10)), "藏A12345")));
         assertTrue(texts(row(list, 1)).contains("进行中"));
 
@@ -128,7 +130,7 @@ public class MainScreenTest extends AppTestBase {
         Intent records = new Intent(RuntimeEnvironment.getApplication(), ChuzuRecordActivity.class)
                 .putExtra("parking_id", space).putExtra("type", "1");
         list = (ListView) Robolectric.buildActivity(ChuzuRecordActivity.class, records).setup().get().findViewById(R.id.lv);
-        waitForRows(list, 3);
+        waitForRows(list, 4);
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("预约", "藏A12345", fmt(at(1, 10)))));
         assertTrue(texts(row(list, 1)).containsAll(Arrays.asList("进行中", "藏A12345")));
     }

@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 显示车位的地址、价格、可租时间，时间轴上黄色为别人的预约，蓝色为自己的
+     * 显示车位的地址、价格、可租时间，时间轴上黄色为别人的预约，红色为自己的（蓝色是时间轴本身）
      */
     private void showPark(ParkingItemBean bean) {
         selected = bean;
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
                 + bean.getStart_time() + " ~ " + bean.getEnd_time());
         List<TimeInterval> times = new ArrayList<>();
         addTimes(times, bean.getOtherTimeItem(), 1);
-        addTimes(times, bean.getMyTimeItem(), 0);
+        addTimes(times, bean.getMyTimeItem(), 2);
         timeAxisView.setVisibility(View.VISIBLE);
         timeAxisView.refresh(new ParkingLotBean(bean.getStart_time(), bean.getEnd_time(), times.toArray(new TimeInterval[0])));
     }
