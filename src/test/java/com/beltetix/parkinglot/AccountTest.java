@@ -70,6 +70,9 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.et_phone, phone);
         click(login, R.id.tv_login);
         assertEquals("验证码为空", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_verificationCode, "0");
+        click(login, R.id.tv_login);
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
         click(login, R.id.tv_get_verificationCode);
         waitFor("the code", () -> server.lastCode(phone) != null && !latestDialog().isShowing());
         assertFalse(login.findViewById(R.id.tv_get_verificationCode).isEnabled());
@@ -123,6 +126,10 @@ public class AccountTest extends AppTestBase {
         assertEquals(UseprotocolActivity.class.getName(), started(reg));
 
         type(reg, R.id.et_personId, "44030119900101123X");
+        server.refuseNext("login/register", "用户名已存在");
+        click(reg, R.id.confirm);
+        waitForToast("用户名已存在");
+        assertFalse(reg.isFinishing());
         click(reg, R.id.confirm);
         waitFor("register and re-login", reg::isFinishing);
         LoginBean bean = MyApplication.getInstance().getLoginBean();

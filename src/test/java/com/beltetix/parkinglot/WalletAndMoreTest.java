@@ -26,6 +26,7 @@ import com.beltetix.parkinglot.activity.WithdrawalsActivity;
 import com.beltetix.parkinglot.adapter.BillAdapter;
 import com.beltetix.parkinglot.apshare.ShareEntryActivity;
 import com.beltetix.parkinglot.bean.BillBean;
+import com.beltetix.parkinglot.utils.Constants;
 import com.beltetix.parkinglot.utils.MyApplication;
 import com.google.gson.Gson;
 
@@ -34,11 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +87,27 @@ public class WalletAndMoreTest extends AppTestBase {
     }
 
     @Test
+    public void walletAndBills_failedRequests() throws Exception {
+        registeredUser();
+        server.refuseNext("myWallet/myWallet", "服务器繁忙");
+        start(MywalletActivity.class);
+        waitForToast("服务器繁忙");
+        assertFalse(latestDialog().isShowing());
+        server.refuseNext("myWallet/myBill", "账单繁忙");
+        start(BillActivity.class);
+        waitForToast("账单繁忙");
+        Constants.BASE_URL = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        start(BillActivity.class);
+        waitFor("bill failure", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()) && !latestDialog().isShowing());
+        ShadowToast.reset();
+        MywalletActivity offline = start(MywalletActivity.class);
+        waitFor("wallet failure", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()) && !latestDialog().isShowing());
+        click(offline, R.id.rl_deposit_return);
+        assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+
+    @Test
     public void billRows_labelAndSignEveryTypeCode() {
         StringBuilder json = new StringBuilder("{\"data\":{\"recordItem\":[");
         for (int t = 1; t <= 12; t++) {
@@ -116,6 +140,13 @@ public class WalletAndMoreTest extends AppTestBase {
         assertEquals("当前押金：50.0元", text(d, R.id.now_depoist));
         click(d, R.id.confirm);
         waitForToast("支付失败,请重试");
+        Map<String, ?> orders = ReflectionHelpers.getField(server, "orders");
+        Object order = orders.values().toArray()[orders.size() - 1];
+        assertEquals(150.0, (double) ReflectionHelpers.getField(order, "price"), 0.001);
+        server.refuseNext("myRecharge/BackMoney", "您有未完成的订单，暂时无法退还押金");
+        click(d, R.id.tv_return);
+        waitForToast("您有未完成的订单，暂时无法退还押金");
+        assertNull(shadowOf(d).getNextStartedActivity());
         click(d, R.id.tv_return);
         waitForToast("退还成功");
         MywalletActivity after = follow(d, MywalletActivity.class);
@@ -262,8 +293,11 @@ public class WalletAndMoreTest extends AppTestBase {
         UpdateActivity u = updateScreen("a1b2", "a1b2");
         assertEquals("已有新版本:小栖位来1.1", text(u, R.id.version));
         assertEquals("1. 优化地图找车位\n2. 修复已知问题", text(u, R.id.tv_inform));
+        // a second tap while the download runs starts nothing more
+        click(u, R.id.tv_update);
         click(u, R.id.tv_update);
         assertEquals("开始下载...", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         NotificationManager nm = (NotificationManager) u.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(1));
         int top = 0;

@@ -64,7 +64,7 @@ public class BillActivity extends BaseActivity {
             public void onSuccess(JSONObject json) {
                 dismiss();
                 // Only a response that passes checkJson replaces the list. Otherwise the previous
-                // rows stay.
+                // rows stay and the server's message is shown.
                 if (CoreHttpClient.checkJson(json)) {
                     Gson gson = new Gson();
                     BillBean billBean = gson.fromJson(json.toString(), BillBean.class);
@@ -74,15 +74,21 @@ public class BillActivity extends BaseActivity {
                     adapter.data.clear();
                     adapter.data.addAll(billBean.getData().getRecordItem());
                     adapter.notifyDataSetChanged();
+                } else {
+                    showToast(json.optString("message"));
                 }
             }
 
             @Override
             public void onRequestFailed() {
+                dismiss();
+                showToast("请求失败");
             }
 
             @Override
             public void onException() {
+                dismiss();
+                showToast("请求失败");
             }
         });
     }

@@ -187,20 +187,26 @@ public class DepoistActivity extends BaseActivity {
         CoreHttpClient.post("myRecharge/BackMoney", requestParams, new HttpCallBackListener() {
             @Override
             public void onSuccess(JSONObject json) {
-                showToast("退还成功");
-                dismiss();
-                startActivityForNoIntent(MywalletActivity.class);
+                if (CoreHttpClient.checkJson(json)) {
+                    showToast("退还成功");
+                    dismiss();
+                    startActivityForNoIntent(MywalletActivity.class);
+                } else {
+                    dismiss();
+                    showToast(json.optString("message"));
+                }
             }
 
             @Override
             public void onException() {
-
+                dismiss();
+                showToast("请求失败");
             }
 
             @Override
             public void onRequestFailed() {
                 dismiss();
-
+                showToast("请求失败");
             }
         });
     }
@@ -213,7 +219,8 @@ public class DepoistActivity extends BaseActivity {
         // Sends "1" or "2" as the selected channel, with type "2" on this request.
         requestParams.put("pay_type", "" + paytype);
         requestParams.put("type", "2");
-        requestParams.put("price", "0.01");
+        // The amount still missing to the minimum, as shown in chongzhi.
+        requestParams.put("price", StringUtil.twoDecimalPoint(deposit_min - deposit));
         CoreHttpClient.post("myRecharge/myRecharge", requestParams, new HttpCallBackListener() {
             public JSONObject jsonobject;
 
@@ -243,6 +250,8 @@ public class DepoistActivity extends BaseActivity {
                         api = WXAPIFactory.createWXAPI(DepoistActivity.this, "YOUR_WECHAT_APP_ID");
                         wechatPay();
                     }
+                } else {
+                    showToast(json.optString("message"));
                 }
             }
 

@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity {
     private String phone = "", code = "";
     private OkHttpClient.Builder client;
     private FormBody.Builder builder;
-    // Verification code returned by the server
+    // Verification code returned by the server; 0 until a code was requested
     private int Code;
 
     private CountDownTimer timer = new CountDownTimer(180000, 1000) {
@@ -95,6 +95,12 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.bind(this);
         phonenumber.addTextChangedListener(textWatcher);
         verificationCode.addTextChangedListener(textWatcher);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
@@ -160,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                     if (verificationCode.getEditableText().toString().equals("")) {
                         showToast("验证码为空");
                     } else {
-                        if (Integer.parseInt(code) != Code) {
+                        if (Code == 0 || Integer.parseInt(code) != Code) {
                             showToast("验证码输入错误");
                         } else {
                             phone = phonenumber.getEditableText().toString();

@@ -85,8 +85,10 @@ public class MyrintActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Always reloads the all-orders list ("-1"), whichever tab was last picked, so returning
-        // from ReportActivity or another screen shows fresh data.
+        // Always reloads the all-orders list ("-1") and highlights "All" again, so returning
+        // from ReportActivity or another screen shows fresh data under the matching tab.
+        returncolor();
+        tvAll.setTextColor(getResources().getColor(R.color.blue));
         myRent("-1");
     }
 
@@ -112,13 +114,14 @@ public class MyrintActivity extends BaseActivity {
                     Gson gson = new Gson();
                     OrderAllBean orderAllBean = gson.fromJson(json.toString(), OrderAllBean.class);
                     rentAdapter.data.clear();
-                    for (int i = 0; i < rentAdapter.data.size(); i++) {
+                    // Replaces the cleared rows with the server's rentItem list, less the status-4
+                    // rows, and redraws.
+                    rentAdapter.data.addAll(orderAllBean.getData().getResultHm().getRentItem());
+                    for (int i = rentAdapter.data.size() - 1; i >= 0; i--) {
                         if (rentAdapter.data.get(i).getStatus().equals("4")) {
                             rentAdapter.data.remove(i);
                         }
                     }
-                    // Replaces the cleared rows with the server's rentItem list and redraws.
-                    rentAdapter.data.addAll(orderAllBean.getData().getResultHm().getRentItem());
                     rentAdapter.notifyDataSetChanged();
                 }
             }
@@ -223,6 +226,10 @@ public class MyrintActivity extends BaseActivity {
         CoreHttpClient.post("myRent/cancel", requestParams, new HttpCallBackListener() {
             @Override
             public void onSuccess(JSONObject json) {
+                if (!CoreHttpClient.checkJson(json)) {
+                    showToast(json.optString("message"));
+                    return;
+                }
                 showToast("预约已取消");
                 myRent("-1");
                 EventBus.getDefault().post(new LoginSuccessEvent(true));
@@ -250,6 +257,10 @@ public class MyrintActivity extends BaseActivity {
         CoreHttpClient.post("userOpintment/pay", params, new HttpCallBackListener() {
             @Override
             public void onSuccess(JSONObject json) {
+                if (!CoreHttpClient.checkJson(json)) {
+                    showToast(json.optString("message"));
+                    return;
+                }
                 showToast("费用已从余额中扣除");
                 Gson gson = new Gson();
                 AfterPayBean afterPayBean = gson.fromJson(json.toString(), AfterPayBean.class);

@@ -96,17 +96,22 @@ public class MywalletActivity extends BaseActivity {
                     loginBean.setBalance(mywalletBean.getData().getBalance());
                     MyApplication.getInstance().setLoginBean(loginBean);
                     EventBus.getDefault().post(new LoginSuccessEvent(true));
+                } else {
+                    dismiss();
+                    showToast(json.optString("message"));
                 }
             }
 
             @Override
             public void onRequestFailed() {
-
+                dismiss();
+                showToast("请求失败");
             }
 
             @Override
             public void onException() {
-
+                dismiss();
+                showToast("请求失败");
             }
         });
     }
@@ -125,10 +130,12 @@ public class MywalletActivity extends BaseActivity {
                 startActivityForNoIntent(RechargeActivity.class);
                 break;
             case R.id.rl_deposit_return:
+                // Reads the last loaded wallet; until mywallet() has succeeded once there is none.
+                if (mywalletBean == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // Reads the last loaded wallet, so this relies on mywallet() having succeeded at
-                // least once.
                 bundle.putDouble("deposit", mywalletBean.getData().getDeposit());
                 bundle.putDouble("deposit_min", mywalletBean.getData().getDeposit_min());
                 intent.putExtras(bundle);

@@ -378,9 +378,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Sends the form fields; phone and userId come from the current login bean. The response body
-     * is not inspected: any success callback moves on to login, whose checkJson decides the
-     * outcome.
+     * Sends the form fields; phone and userId come from the current login bean. Only an answer
+     * that passes checkJson moves on to login; a refusal shows the server's message.
      */
     private void register() {
         showLoad("");
@@ -399,7 +398,10 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject json) {
                 dismiss();
-                login();
+                if (CoreHttpClient.checkJson(json))
+                    login();
+                else
+                    showToast(json.optString("message"));
             }
 
             @Override

@@ -33,6 +33,7 @@ import com.beltetix.parkinglot.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -170,6 +171,11 @@ public class UpdateActivity extends BaseActivity {
             String url;
             switch (msg.what){
                 case START_DOWNLOAD:
+                    // A running download owns the file; a second tap must neither install the
+                    // partial file nor start a second writer.
+                    if (isDownloading) {
+                        break;
+                    }
                     versionCode = msg.arg1;
                     boolean needDownLoad = false;
                     File[] files = new File(getExternalFilesDir(null).getAbsolutePath()).listFiles();
@@ -256,8 +262,7 @@ public class UpdateActivity extends BaseActivity {
                     connection.setConnectTimeout(5000);
                     LogUtil.d("lamp","if (connection.getResponseCode() == 200)---上");
                     LogUtil.d("lamp","connection.getResponseCode() = " + connection.getResponseCode());
-                    // Any status other than 200 ends the thread with no message, toast or
-                    // notification change.
+                    // Any status other than 200 is a failure, handled by the catch below.
                     if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
                         InputStream inputStream = connection.getInputStream();
                         LogUtil.d("lamp","inputStream != null");
@@ -276,7 +281,7 @@ public class UpdateActivity extends BaseActivity {
                                 // Whole percent, for example total 500,000 of max 2,000,000 gives
                                 // 25. An unknown length (-1) makes the result negative, and that
                                 // is shown as 100.
-                                int progress = (total*100)/max;
+                                int progress = (int) ((total*100L)/max);
                                 if(progress < 0){
                                     progress = 100;
                                 }
@@ -299,6 +304,8 @@ public class UpdateActivity extends BaseActivity {
                             message.what = DOWNLOAD_COMPLETE;
                             handler.sendMessage(message);
                         }
+                    } else {
+                        throw new IOException("HTTP " + connection.getResponseCode());
                     }
 
                 }catch (Exception e){
