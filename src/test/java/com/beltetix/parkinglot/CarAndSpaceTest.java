@@ -21,6 +21,7 @@ import com.beltetix.parkinglot.activity.EditcarActivity;
 import com.beltetix.parkinglot.activity.MainActivity;
 import com.beltetix.parkinglot.activity.MycarActivity;
 import com.beltetix.parkinglot.activity.MylotActivity;
+import com.beltetix.parkinglot.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -76,11 +78,33 @@ public class CarAndSpaceTest extends AppTestBase {
 
         clickRow(lv2, R.id.delete);
         positive();
-        back = next(after);
         waitForToast("删除车辆成功");
-        MycarActivity afterDelete = open(MycarActivity.class, back);
-        waitFor("no car", () -> text(afterDelete, R.id.tv_shengyu).equals("剩余可添加车辆数：2"));
-        assertEquals(0, ((ListView) afterDelete.findViewById(R.id.listview)).getAdapter().getCount());
+        // the same screen reloads its list after the delete; no second car screen is started
+        waitFor("no car", () -> text(after, R.id.tv_shengyu).equals("剩余可添加车辆数：2"));
+        assertEquals(0, lv2.getAdapter().getCount());
+        assertNull(shadowOf(after).getNextStartedActivity());
+    }
+
+    @Test
+    public void cars_refusedAndFailedRequestsAreShown() throws Exception {
+        String phone = registeredUser();
+        server.refuseNext("myCar/myCar", "服务器繁忙");
+        start(MycarActivity.class);
+        waitForToast("服务器繁忙");
+        assertFalse(latestDialog().isShowing());
+
+        post("myCar/saveMyCar", "userId", server.userIdOf(phone), "brands", "丰田", "format", "卡罗拉", "color", "银色",
+                "car_no", "粤B11111", "car_size", "4.6,1.8,1.5", "car_id", "-1");
+        AddcarActivity add = start(AddcarActivity.class);
+        fill(add, R.id.et_band, "丰田", R.id.et_size, "卡罗拉", R.id.et_color, "银色", R.id.et_brank, "粤B11111",
+                R.id.et_long, "4.6", R.id.et_width, "1.8", R.id.et_height, "1.5");
+        click(add, R.id.tv_save);
+        waitForToast("该车牌已添加");
+        Constants.BASE_URL = "http://127.0.0.1:1/";
+        click(add, R.id.tv_save);
+        waitForToast("请求失败");
+        assertFalse(latestDialog().isShowing());
+        assertFalse(add.isFinishing());
     }
 
     @Test
@@ -275,6 +299,50 @@ public class CarAndSpaceTest extends AppTestBase {
         idle();
         assertEquals("年费车位时间须满一年", toastAfter(edit, R.id.fabu));
         assertFalse(edit.isFinishing());
+
+        // a start moved past the chosen end is refused like an end before the start
+        long now = System.currentTimeMillis();
+        click(edit, R.id.tv_endtime);
+        pickTime(latestDialog(), now + 2 * DAY);
+        positive();
+        String start = text(edit, R.id.tv_strattime);
+        click(edit, R.id.tv_strattime);
+        pickTime(latestDialog(), now + 3 * DAY);
+        assertEquals("结束时间须大于开始时间半小时", toastAfterPositive());
+        assertEquals(start, text(edit, R.id.tv_strattime));
+
+        ((Spinner) edit.findViewById(R.id.spinner)).setSelection(0);
+        idle();
+        server.refuseNext("parkList/saveParking", "服务器繁忙");
+        click(edit, R.id.fabu);
+        waitForToast("服务器繁忙");
+        assertFalse(latestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void mySpaces_refusedAnswersAreShown() throws Exception {
+        String id = space(registeredUser(), 0, 70 * DAY, 22.55, 114.06);
+        post("parkList/UpOrDownPark", "parking_id", id, "status", "2", "start_time", at(HOUR), "end_time", at(40 * DAY));
+        server.refuseNext("parkList/getPersonAndCompanyPark", "服务器繁忙");
+        ActivityController<MylotActivity> lots = Robolectric.buildActivity(MylotActivity.class).setup();
+        MylotActivity lot = lots.get();
+        waitForToast("服务器繁忙");
+        assertFalse(latestDialog().isShowing());
+
+        lots.pause().resume();
+        ListView lv = lot.findViewById(R.id.lv);
+        waitForRows(lv, 1);
+        clickRow(lv, R.id.state);
+        Dialog sheet = latestDialog();
+        sheet.findViewById(R.id.rl_end).performClick();
+        nextMonth(latestDialog());
+        nextMonth(latestDialog());
+        clickText(latestDialog(), "确定");
+        server.refuseNext("parkList/UpOrDownPark", "车位不存在");
+        sheet.findViewById(R.id.tv_timeok).performClick();
+        waitForToast("车位不存在");
+        assertEquals("上架", rowText(lv, 0, R.id.state));
     }
 
     @Test
@@ -396,6 +464,23 @@ public class CarAndSpaceTest extends AppTestBase {
             turn(p.get(0), p.get(0).getValue() + 1);
         }
         turn(p.get(1), p.get(1).getValue() % 12 + 1);
+    }
+
+    /** Turns the time picker's columns to this moment, as swipes do. */
+    private static void pickTime(Dialog dialog, long when) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(when);
+        int[] v = {c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
+        List<NumberPicker> p = new ArrayList<>();
+        for (View view : views(dialog)) {
+            if (view instanceof NumberPicker) {
+                p.add((NumberPicker) view);
+            }
+        }
+        for (int i = 0; i < v.length; i++) {
+            turn(p.get(i), v[i]);
+        }
     }
 
     private static void turn(NumberPicker picker, int value) {

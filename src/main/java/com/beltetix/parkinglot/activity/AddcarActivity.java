@@ -123,6 +123,10 @@ public class AddcarActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject json) {
                 dismiss();
+                if (!CoreHttpClient.checkJson(json)) {
+                    showToast(json.optString("message"));
+                    return;
+                }
                 // The Handler was created on the main thread, so the refresh event and finish run
                 // on the UI thread.
                 handler.sendEmptyMessage(0);
@@ -130,10 +134,14 @@ public class AddcarActivity extends BaseActivity {
 
             @Override
             public void onRequestFailed() {
+                dismiss();
+                showToast("请求失败");
             }
 
             @Override
             public void onException() {
+                dismiss();
+                showToast("请求失败");
             }
         });
     }

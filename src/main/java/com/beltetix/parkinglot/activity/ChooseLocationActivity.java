@@ -79,9 +79,11 @@ public class ChooseLocationActivity extends BaseActivity implements GeocodeSearc
             }
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                // Every completed camera move replaces latLng and starts a new lookup, so the
-                // result matches the point the user stopped on.
+                // Every completed camera move replaces latLng and starts a new lookup. The old
+                // address is cleared, so finish waits for the address of the point the user
+                // stopped on.
                 latLng = cameraPosition.target;
+                address = "";
                 search();
             }
         });

@@ -334,6 +334,18 @@ public class EditParkingActivity extends BaseActivity {
 
                         }
 
+                        // A chosen end is checked against the new start the same way.
+                        if (endTime != null) {
+                            if (format2.parse(endTime).getTime() - date.getTime() < 1800000) {
+                                showToast("结束时间须大于开始时间半小时");
+                                return;
+                            }
+                            if ((format2.parse(endTime).getTime() - date.getTime()) / 1000 / 60 > 525600) {
+                                showToast("车位最多一年时间");
+                                return;
+                            }
+                        }
+
                         tvStrattime.setText(time);
                         startTime = time;
 
@@ -378,7 +390,7 @@ public class EditParkingActivity extends BaseActivity {
 
     private void saveParking() {
 
-        // The loading indicator is dismissed in both failure callbacks.
+        // The loading indicator is dismissed in every callback.
         showLoad("");
 
         RequestParams requestParams = new RequestParams();
@@ -391,8 +403,8 @@ public class EditParkingActivity extends BaseActivity {
         // Coordinates are sent with six decimals, so "116.4" becomes "116.400000". longitude and
         // latitude are assigned only in onActivityResult, together with the address that the form
         // requires.
-        requestParams.put("longitude", String.format("%.6f", Double.parseDouble(longitude)));
-        requestParams.put("latitude", String.format("%.6f", Double.parseDouble(latitude)));
+        requestParams.put("longitude", String.format(Locale.US, "%.6f", Double.parseDouble(longitude)));
+        requestParams.put("latitude", String.format(Locale.US, "%.6f", Double.parseDouble(latitude)));
         requestParams.put("address", tvAddress.getText().toString());
         requestParams.put("property_name", etUnit.getEditableText().toString());
         requestParams.put("price", etUnitPrice.getEditableText().toString());
@@ -416,10 +428,13 @@ public class EditParkingActivity extends BaseActivity {
 
                 // Only a response accepted by checkJson closes the screen. The posted RefreshEvent
                 // lets subscribers reload their parking data.
+                dismiss();
                 if (CoreHttpClient.checkJson(response)) {
                     showToast("添加成功");
                     EventBus.getDefault().post(new RefreshEvent(true));
                     finish();
+                } else {
+                    showToast(response.optString("message"));
                 }
             }
 

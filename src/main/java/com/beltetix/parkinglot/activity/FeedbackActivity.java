@@ -138,6 +138,8 @@ public class FeedbackActivity extends BaseActivity {
                     adapter.problem.addAll(problemListBean.getData().getProblemItem());
                     adapter.notifyDataSetChanged();
 
+                } else {
+                    showToast(json.optString("message"));
                 }
 
             }
@@ -145,11 +147,15 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onRequestFailed() {
                 Log.e("fail","失败");
+                dismiss();
+                showToast("请求失败");
 
             }
 
             @Override
             public void onException() {
+                dismiss();
+                showToast("请求失败");
 
             }
         });

@@ -96,6 +96,10 @@ public class MycarActivity extends BaseActivity implements MycarAdapter.Callback
             @Override
             public void onSuccess(JSONObject json) {
                 dismiss();
+                if (!CoreHttpClient.checkJson(json)) {
+                    showToast(json.optString("message"));
+                    return;
+                }
                 Gson gson = new Gson();
                 MycarBean mycarBean = gson.fromJson(json.toString(), MycarBean.class);
                 //刷新列表，先清空原数据，再把新加的数据加入
@@ -150,9 +154,10 @@ public class MycarActivity extends BaseActivity implements MycarAdapter.Callback
                 dismiss();
                 if (CoreHttpClient.checkJson(json)) {
                     showToast("删除车辆成功");
-                    // On success only a RefreshEvent is posted; this activity's list is not
-                    // changed here.
+                    // This screen reloads its list once the delete is done, and the RefreshEvent
+                    // tells other subscribers.
                     EventBus.getDefault().post(new RefreshEvent(true));
+                    Mycar();
                 } else {
                     showToast(json.optString("message"));
                 }
@@ -203,11 +208,8 @@ public class MycarActivity extends BaseActivity implements MycarAdapter.Callback
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deletecarId = list.get(position).getCar_id();
+                        // The list is reloaded when the delete's answer arrives.
                         deletecar();
-                        // Starts a new MycarActivity right after sending the delete, without
-                        // waiting for the response. The new instance loads its own list in
-                        // onResume.
-                        startActivityForNoIntent(MycarActivity.class);
                     }
                 }).setTitle("温馨提示").setMessage("确定删除该车辆吗？").show();
                 break;

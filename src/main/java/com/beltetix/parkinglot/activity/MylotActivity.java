@@ -72,8 +72,6 @@ public class MylotActivity extends BaseActivity {
         adapter = new MylotAdapter(this, handler);
         lv.setAdapter(adapter);
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // now is formatted once here, so it holds the time the activity was created, not the time
-        // of any later action.
         now = sdf.format(new Date());
     }
 
@@ -105,6 +103,9 @@ public class MylotActivity extends BaseActivity {
                     Log.e("1111",person+"");
                     Log.e("2222",company+"");
                     mylot();
+                } else {
+                    dismiss();
+                    showToast(json.optString("message"));
                 }
             }
 
@@ -167,10 +168,10 @@ public class MylotActivity extends BaseActivity {
     }
 
     /**
-     * Takes a space off the market. Start and end are both sent as now, the creation time captured
-     * in onCreate.
+     * Takes a space off the market. Start and end are both sent as now, the time of this call.
      */
     private void DownPark(String parking_id) {
+        now = sdf.format(new Date());
         showLoad("");
         RequestParams params = new RequestParams();
         params.put("parking_id", parking_id);
@@ -246,10 +247,15 @@ public class MylotActivity extends BaseActivity {
         CoreHttpClient.post("parkList/UpOrDownPark", params, new HttpCallBackListener() {
             @Override
             public void onSuccess(JSONObject json) {
-                showToast("上架成功");
-                mylot();
-                dismiss();
-                EventBus.getDefault().post(new RefreshEvent(true));
+                if (CoreHttpClient.checkJson(json)) {
+                    showToast("上架成功");
+                    mylot();
+                    dismiss();
+                    EventBus.getDefault().post(new RefreshEvent(true));
+                } else {
+                    dismiss();
+                    showToast(json.optString("message"));
+                }
             }
 
             @Override

@@ -211,10 +211,10 @@ public class ReportActivity extends BaseActivity {
                         @Override
                         public void onSuccess(JSONObject json) {
                             dismiss();
-                            showToast("上传成功");
                             try {
                                 // imgPaths is rebuilt from the "data" array. Each entry is
-                                // prefixed with the fixed server base.
+                                // prefixed with the fixed server base. A reply without that
+                                // array is a failed upload, and no report is sent.
                                 JSONArray jsonArray = json.getJSONArray("data");
                                 imgPaths = new String[jsonArray.length()];
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -223,7 +223,10 @@ public class ReportActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("上传失败");
+                                return;
                             }
+                            showToast("上传成功");
                             // Comma-joined with no trailing separator, so ["a","b"] becomes "a,b".
                             String imgUrl = "";
                             for (int i = 0; i < imgPaths.length; i++) {
