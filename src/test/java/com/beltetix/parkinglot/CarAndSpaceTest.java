@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -194,6 +195,33 @@ public class CarAndSpaceTest extends AppTestBase {
         }
         waitFor("listed", () -> rowText(lv, 0, R.id.state).equals("下架"));
         assertEquals(start, rowText(lv, 0, R.id.starttime));
+    }
+
+    @Test
+    public void mySpaces_putUpAgainRefusesAStartAfterTheChosenEnd() throws Exception {
+        space(registeredUser(), 0, DAY, 22.55, 114.06);
+        MylotActivity lot = start(MylotActivity.class);
+        ListView lv = lot.findViewById(R.id.lv);
+        waitForRows(lv, 1);
+        clickRow(lv, R.id.state);
+        waitFor("unlisted", () -> rowText(lv, 0, R.id.state).equals("上架"));
+        clickRow(lv, R.id.state);
+        Dialog sheet = latestDialog();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        sheet.findViewById(R.id.rl_start).performClick();
+        turnTo(latestDialog(), start, 0);
+        positive();
+        sheet.findViewById(R.id.rl_end).performClick();
+        turnTo(latestDialog(), start, 2);
+        clickText(latestDialog(), "确定");
+        ShadowToast.reset();
+        sheet.findViewById(R.id.rl_start).performClick();
+        turnTo(latestDialog(), start, 3);
+        positive();
+        assertEquals("租用时间须大于30分钟", ShadowToast.getTextOfLatestToast());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(start.getTime()),
+                ((TextView) sheet.findViewById(R.id.currentTime)).getText().toString());
     }
 
     @Test
@@ -396,6 +424,20 @@ public class CarAndSpaceTest extends AppTestBase {
             turn(p.get(0), p.get(0).getValue() + 1);
         }
         turn(p.get(1), p.get(1).getValue() % 12 + 1);
+    }
+
+    /** Turns the open picker's columns (year, month, day, hour, minute) to the moment plus some hours. */
+    private static void turnTo(Dialog dialog, Calendar moment, int hours) {
+        Calendar at = (Calendar) moment.clone();
+        at.add(Calendar.HOUR_OF_DAY, hours);
+        int[] values = {at.get(Calendar.YEAR), at.get(Calendar.MONTH) + 1, at.get(Calendar.DAY_OF_MONTH),
+                at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)};
+        int i = 0;
+        for (View v : views(dialog)) {
+            if (v instanceof NumberPicker) {
+                turn((NumberPicker) v, values[i++]);
+            }
+        }
     }
 
     private static void turn(NumberPicker picker, int value) {

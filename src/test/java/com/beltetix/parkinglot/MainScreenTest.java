@@ -191,6 +191,13 @@ public class MainScreenTest extends AppTestBase {
         choose.findViewById(R.id.rl_end).performClick();
         pick(end);
         assertEquals("租用时间须大于15分钟", ShadowToast.getTextOfLatestToast());
+        choose.findViewById(R.id.rl_end).performClick();
+        pick(at(1, 14));
+        ShadowToast.reset();
+        choose.findViewById(R.id.rl_start).performClick();
+        pick(at(1, 15));
+        assertEquals("租用时间须大于15分钟", ShadowToast.getTextOfLatestToast());
+        assertEquals(fmt(at(1, 12)).substring(0, 16), ((TextView) choose.findViewById(R.id.currentTime)).getText().toString());
         assertTrue(choose.isShowing());
         assertEquals(before, text(main, R.id.currentTime));
     }

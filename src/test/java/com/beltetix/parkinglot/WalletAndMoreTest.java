@@ -95,7 +95,7 @@ public class WalletAndMoreTest extends AppTestBase {
         BillAdapter adapter = new BillAdapter(screen);
         adapter.data.addAll(bean.getData().getRecordItem());
         String[] expected = {"充值 +1.50", "押金 +2.50", "支付 -3.50", "退款 -4.50", "收款 +5.50", "预付费 -6.50",
-                "争议扣除 -7.50", "争议返还 -8.50", "提现申请 -9.50", "提现驳回 +10.50", "车位主退还预约金 -11.50",
+                "争议扣除 -7.50", "争议返还 +8.50", "提现申请 -9.50", "提现驳回 +10.50", "车位主退还预约金 -11.50",
                 "租用人退还预约金 +12.50"};
         for (int i = 0; i < 12; i++) {
             List<String> shown = texts(adapter.getView(i, null, null));

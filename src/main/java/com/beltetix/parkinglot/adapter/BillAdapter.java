@@ -105,7 +105,7 @@ public class BillAdapter extends BaseAdapter {
             case "8"://8表示“后台仲裁返还”
                 iv.setImageResource(R.mipmap.icon_zf);
                 tv_type.setText("争议返还");
-                price.setText("-" + StringUtil.twoDecimalPoint(bean.getPrice()));
+                price.setText("+" + StringUtil.twoDecimalPoint(bean.getPrice()));
                 break;
             case "9"://9表示“提现申请”
                 iv.setImageResource(R.mipmap.icon_zf);

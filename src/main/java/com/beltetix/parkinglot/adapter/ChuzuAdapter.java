@@ -101,6 +101,7 @@ public class ChuzuAdapter extends BaseAdapter {
                 state.setTextColor(mContext.getResources().getColor(R.color.red));
                 break;
             case "3":
+                tv_yu_start_time.setText("开始时间");
                 tv_yu_end_time.setText("结束时间");
                 ll_phone.setVisibility(View.GONE);
                 ll_color.setVisibility(View.GONE);

@@ -134,6 +134,8 @@ public class FeedbackAdapter extends BaseAdapter {
                             .into(iv3);
                     break;
             }
+        } else {
+            ll_phone.setVisibility(View.GONE);
         }
         //问题类型1虚假车位；2车位被占；3强制结束；4其他举报
         switch (bean.getProblem_type()) {

@@ -23,7 +23,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RentAdapter extends BaseAdapter {
     private Context mContext;
@@ -33,11 +35,15 @@ public class RentAdapter extends BaseAdapter {
      */
     public List<OrderAllBean.DataBean.ResultHmBean.RentItemBean> data = new ArrayList<>();
     /**
-     * Static, so every row and every RentAdapter instance shares one slot per field. Each bind of
-     * a reservation or in-progress row replaces the reference.
+     * The countdown last started for an in-progress row (requestTimer) and for a reservation row
+     * (requestTimer2). Each row view's own countdown is kept in timers.
      */
-    private static CountDownTimer requestTimer = null;
-    private static CountDownTimer requestTimer2;
+    private CountDownTimer requestTimer = null;
+    private CountDownTimer requestTimer2;
+    /**
+     * The countdown each row view runs, so that binding the view again or cancelTimers() stops it.
+     */
+    private Map<View, CountDownTimer> timers = new HashMap<>();
     private Handler handler;
 
 
@@ -74,6 +80,11 @@ public class RentAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_rent, null);
+        }
+        // A recycled row view stops the countdown of the order it showed before.
+        CountDownTimer oldTimer = timers.remove(convertView);
+        if (oldTimer != null) {
+            oldTimer.cancel();
         }
 
         TextView park_id = ViewHolder.get(convertView, R.id.park_id);
@@ -165,10 +176,12 @@ public class RentAdapter extends BaseAdapter {
 
                         @Override
                         public void onFinish() {
-
+                            // Also reached at once when start_time has already passed.
+                            remaining_time2.setText(StringUtil.getHours(0));
                         }
                     };
                     requestTimer2.start();
+                    timers.put(convertView, requestTimer2);
 
 
                 } catch (ParseException e) {
@@ -284,6 +297,7 @@ public class RentAdapter extends BaseAdapter {
                             }
                         };
                         requestTimer.start();
+                        timers.put(convertView, requestTimer);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -411,5 +425,13 @@ public class RentAdapter extends BaseAdapter {
         return convertView;
     }
 
-
+    /**
+     * Stops every row's countdown. The screen that owns this adapter calls it when it is destroyed.
+     */
+    public void cancelTimers() {
+        for (CountDownTimer timer : timers.values()) {
+            timer.cancel();
+        }
+        timers.clear();
+    }
 }

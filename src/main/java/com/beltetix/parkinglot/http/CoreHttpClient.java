@@ -222,9 +222,10 @@ public class CoreHttpClient {
                 try {
                     json = new JSONObject(result);
                 } catch (Exception e) {
+                    // A body that is not a JSON object is a failed upload.
+                    httpUploadListener.onFailure();
+                    return;
                 }
-                // json is still null when the body is not valid JSON, and onSuccess receives it
-                // anyway.
                 httpUploadListener.onSuccess(json);
             }
 

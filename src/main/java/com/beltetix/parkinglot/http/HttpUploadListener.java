@@ -10,7 +10,7 @@ public interface HttpUploadListener {
 
     void onStart();
     /**
-     * json is null when the upload reply is not valid JSON.
+     * json is the upload reply; a reply that is not a JSON object goes to onFailure instead.
      */
     void onSuccess(JSONObject json);
     void onFailure();

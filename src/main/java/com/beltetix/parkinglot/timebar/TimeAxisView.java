@@ -77,8 +77,8 @@ public class TimeAxisView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Any exception ends drawing for this frame silently, and whatever was drawn before it
-        // stays.
+        // Any exception ends drawing for this frame, and whatever was drawn before it stays; its
+        // stack trace is printed.
         try {
             if (null != parkingLotBean) {
                 // circleR is half the view height, so each end circle fills the height. The bar
@@ -113,19 +113,19 @@ public class TimeAxisView extends View {
                     eDate = sdf.parse(parkingLotBean.getEndTime());
 
                     // This uses floating division with ceil, so a partial day counts as a whole
-                    // one.
-                    day = (int) Math.ceil(
-                            (eDate.getTime() - sDate.getTime()) / 24.0 / 60.0 / 60.0 / 1000);
+                    // one, and a bar within one calendar day spans one day.
+                    day = Math.max(1, (int) Math.ceil(
+                            (eDate.getTime() - sDate.getTime()) / 24.0 / 60.0 / 60.0 / 1000));
                     Log.d("lamp", "day = " + day);
                 } catch (Exception ex) {
-
+                    // Without both bar dates there is no axis to draw on.
+                    ex.printStackTrace();
+                    return;
                 }
                 // Days are laid out between x = 2 × circleR and width - 2 × circleR, which keeps
                 // them clear of the end circles. A width of 600 with circleR 40 gives 440 px.
                 float progressWidth = (float) (getWidth() - 4 * circleR);
                 Log.d("lamp", "progressWidth = " + progressWidth);
-                // If either bar date fails to parse, day stays 0 and this float division gives an
-                // infinite unitWidth.
                 float unitWidth = progressWidth / day;
                 Log.d("lamp", "unitWidth = " + unitWidth);
                 Paint timePaint = new Paint();
@@ -803,6 +803,7 @@ public class TimeAxisView extends View {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -100,9 +100,15 @@ public class DialogUtil {
                             Date date = simpleDateFormat.parse(time);
                             // A start more than 604,800,000 ms (7 × 24 × 3600 × 1000, which still
                             // fits in an int) after the current moment is rejected, and startTime2
-                            // and the shown text keep their earlier values.
+                            // and the shown text keep their earlier values. Once an end is chosen,
+                            // the start must also lie 30 minutes to 365 days before it, as the end
+                            // picker checks.
                             if (date.getTime() - new Date().getTime() > 7 * 24 * 3600 * 1000) {
                                 Toast.makeText(context, "开始时间须小于一周", Toast.LENGTH_SHORT).show();
+                            } else if (!endTime2.equals("") && simpleDateFormat.parse(endTime2).getTime() - date.getTime() < 30 * 60 * 1000) {
+                                Toast.makeText(context, "租用时间须大于30分钟", Toast.LENGTH_SHORT).show();
+                            } else if (!endTime2.equals("") && simpleDateFormat.parse(endTime2).getTime() - date.getTime() > 365L * 24 * 3600 * 1000) {
+                                Toast.makeText(context, "车位最多1年", Toast.LENGTH_SHORT).show();
                             } else {
                                 startTime2 = simpleDateFormat2.format(date);
                                 currentTime.setText(time);
@@ -245,6 +251,9 @@ public class DialogUtil {
                             Date date = simpleDateFormat.parse(time);
                             if (date.getTime() - new Date().getTime() > 7 * 24 * 3600 * 1000) {
                                 Toast.makeText(context, "开始时间须小于一周", Toast.LENGTH_SHORT).show();
+                            } else if (!endTime.equals("") && simpleDateFormat.parse(endTime).getTime() - date.getTime() < 15 * 60 * 1000) {
+                                // Checked against a chosen end as the end picker checks the start.
+                                Toast.makeText(context, "租用时间须大于15分钟", Toast.LENGTH_SHORT).show();
                             } else {
                                 startTime = simpleDateFormat2.format(date);
                                 currentTime.setText(time);
