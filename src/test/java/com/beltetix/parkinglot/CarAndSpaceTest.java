@@ -221,6 +221,32 @@ public class CarAndSpaceTest extends AppTestBase {
     }
 
     @Test
+    public void mySpaces_putUpAgainRefusesAStartAfterTheChosenEnd() throws Exception {
+        space(registeredUser(), 0, DAY, 22.55, 114.06);
+        MylotActivity lot = start(MylotActivity.class);
+        ListView lv = lot.findViewById(R.id.lv);
+        waitForRows(lv, 1);
+        clickRow(lv, R.id.state);
+        waitFor("unlisted", () -> rowText(lv, 0, R.id.state).equals("上架"));
+        clickRow(lv, R.id.state);
+        Dialog sheet = latestDialog();
+        long start = System.currentTimeMillis() + DAY;
+        sheet.findViewById(R.id.rl_start).performClick();
+        pickTime(latestDialog(), start);
+        positive();
+        sheet.findViewById(R.id.rl_end).performClick();
+        pickTime(latestDialog(), start + 2 * HOUR);
+        clickText(latestDialog(), "确定");
+        ShadowToast.reset();
+        sheet.findViewById(R.id.rl_start).performClick();
+        pickTime(latestDialog(), start + 3 * HOUR);
+        positive();
+        assertEquals("租用时间须大于30分钟", ShadowToast.getTextOfLatestToast());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(start)),
+                ((TextView) sheet.findViewById(R.id.currentTime)).getText().toString());
+    }
+
+    @Test
     public void j9_publishASpace() throws Exception {
         String phone = registeredUser();
         MainActivity.latitude = 22.543;

@@ -83,6 +83,12 @@ public class MyrintActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rentAdapter.cancelTimers();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Always reloads the all-orders list ("-1") and highlights "All" again, so returning
