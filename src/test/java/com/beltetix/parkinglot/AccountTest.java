@@ -80,7 +80,14 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.tv_login);
         assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
         assertFalse(MyApplication.getInstance().getBooleanValue("is_login"));
+        // the code fits only the phone it was sent to
+        type(login, R.id.et_phone, newPhone());
+        type(login, R.id.et_verificationCode, server.lastCode(phone));
+        ShadowToast.reset();
+        click(login, R.id.tv_login);
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
 
+        type(login, R.id.et_phone, phone);
         type(login, R.id.et_verificationCode, server.lastCode(phone));
         click(login, R.id.tv_login);
         waitFor("login", login::isFinishing);

@@ -54,6 +54,8 @@ public class LoginActivity extends BaseActivity {
     private FormBody.Builder builder;
     // Verification code returned by the server; 0 until a code was requested
     private int Code;
+    // The phone the code was sent to
+    private String codePhone = "";
 
     private CountDownTimer timer = new CountDownTimer(180000, 1000) {
         @Override
@@ -123,6 +125,7 @@ public class LoginActivity extends BaseActivity {
                     break;
                 }
                 timer.start();
+                codePhone = phone;
                 showLoad("");
                 RequestParams params = new RequestParams();
                 params.put("phone", phone);
@@ -166,7 +169,7 @@ public class LoginActivity extends BaseActivity {
                     if (verificationCode.getEditableText().toString().equals("")) {
                         showToast("验证码为空");
                     } else {
-                        if (Code == 0 || Integer.parseInt(code) != Code) {
+                        if (Code == 0 || !phone.equals(codePhone) || Integer.parseInt(code) != Code) {
                             showToast("验证码输入错误");
                         } else {
                             phone = phonenumber.getEditableText().toString();
