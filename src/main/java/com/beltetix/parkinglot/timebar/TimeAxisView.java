@@ -124,7 +124,7 @@ public class TimeAxisView extends View {
                 }
                 // Days are laid out between x = 2 × circleR and width - 2 × circleR, which keeps
                 // them clear of the end circles. A width of 600 with circleR 40 gives 440 px.
-                float progressWidth = (float) (getWidth() - 4 * circleR);
+                float progressWidth = getWidth() - 4 * circleR;
                 Log.d("lamp", "progressWidth = " + progressWidth);
                 float unitWidth = progressWidth / day;
                 Log.d("lamp", "unitWidth = " + unitWidth);
@@ -153,14 +153,14 @@ public class TimeAxisView extends View {
                     }
 
 
-                    Paint grayP = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    grayP.setColor(Color.parseColor("#6CBCE6"));
+                    Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    barPaint.setColor(Color.parseColor("#6CBCE6"));
 
                     // The whole bar is repainted blue over the earlier gray, so blue is the
                     // background whenever times is non-null. The gray span and the intervals draw
                     // over it.
                     canvas.drawRect(circleR, (float) (circleR * 0.75),
-                            getWidth() - circleR, (float) (circleR * 1.25), grayP);
+                            getWidth() - circleR, (float) (circleR * 1.25), barPaint);
 
                     //绘制无数据区
                     try {
@@ -292,9 +292,9 @@ public class TimeAxisView extends View {
                 // RATIO scales text against a 750 × 1334 design size, taking the smaller of width
                 // / 750 and height / 1334. A 1080 × 1920 screen gives min(1.44, 1.439), so 30
                 // becomes a 43 px year text.
-                float sY = AppInfoUtil.getScreenWidth(MyApplication.context) / 750f;
-                float sX = AppInfoUtil.getScreenHeight(MyApplication.context) / 1334f;
-                float RATIO = Math.min(sY, sX);
+                float sX = AppInfoUtil.getScreenWidth(MyApplication.context) / 750f;
+                float sY = AppInfoUtil.getScreenHeight(MyApplication.context) / 1334f;
+                float RATIO = Math.min(sX, sY);
 
                 paint = new Paint();
                 paint.setColor(Color.parseColor("#6CBCE6"));
@@ -310,13 +310,13 @@ public class TimeAxisView extends View {
                 // negative and bottom is positive.
                 int baseline = (rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2;
                 try {
-                    SimpleDateFormat servertime = new SimpleDateFormat("yyyy");
-                    String startDateStr = servertime.format(sDate);
+                    SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+                    String startDateStr = yearFormat.format(sDate);
                     // "yyyy" gives four digits, and substring(2, 4) keeps the last two. A null
                     // date throws here, and the catch skips the remaining year text and both 年
                     // marks.
                     canvas.drawText(startDateStr.substring(2, 4), (int) (circleR - circleCenterXOffset + 5), baseline, paint);
-                    String endDateStr = servertime.format(eDate);
+                    String endDateStr = yearFormat.format(eDate);
                     canvas.drawText(endDateStr.substring(2, 4), (int) (getWidth() - circleR - circleCenterXOffset + 5), baseline, paint);
 
 
@@ -326,9 +326,9 @@ public class TimeAxisView extends View {
                     paint.setAntiAlias(true);
                     // This is the mark's text width. Each 年 ends 14 px short of its circle's right
                     // edge: 2 × circleR for the left circle and the view width for the right.
-                    float divHeight = paint.measureText("年");
-                    canvas.drawText("年", (int) (2 * circleR - divHeight - 14), baseline, paint);
-                    canvas.drawText("年", (int) (getWidth() - divHeight - 14), baseline, paint);
+                    float yearMarkWidth = paint.measureText("年");
+                    canvas.drawText("年", (int) (2 * circleR - yearMarkWidth - 14), baseline, paint);
+                    canvas.drawText("年", (int) (getWidth() - yearMarkWidth - 14), baseline, paint);
                 } catch (Exception ex) {
 
                 }
@@ -352,15 +352,15 @@ public class TimeAxisView extends View {
                 paint.setTextSize(Math.round(22 * RATIO));
                 paint.setAntiAlias(true);
 
-                SimpleDateFormat s = new SimpleDateFormat("MM.dd-HH:mm");
-                String dateString = s.format(startDate);
-                canvas.drawText(dateString, 2 * circleR - 5, getHeight() - 5, paint);
+                SimpleDateFormat labelFormat = new SimpleDateFormat("MM.dd-HH:mm");
+                String startDateString = labelFormat.format(startDate);
+                canvas.drawText(startDateString, 2 * circleR - 5, getHeight() - 5, paint);
 
                 // The right date is right-aligned near width - 2 × circleR + 5, using the width of
                 // eDate's text in the same pattern.
-                float dateWidth = paint.measureText(s.format(eDate));
-                String dString = s.format(endDate);
-                canvas.drawText(dString, getWidth() - 2 * circleR - dateWidth + 5, getHeight() - 5, paint);
+                float dateWidth = paint.measureText(labelFormat.format(eDate));
+                String endDateString = labelFormat.format(endDate);
+                canvas.drawText(endDateString, getWidth() - 2 * circleR - dateWidth + 5, getHeight() - 5, paint);
 
 
                 int monthCount = (endDate.getYear() - startDate.getYear()) * 12 + endDate.getMonth() - startDate.getMonth() + 1;//获取月份数
@@ -372,18 +372,18 @@ public class TimeAxisView extends View {
                 SimpleDateFormat dateFormatMonthFull = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 //定义一个以月份日期为key，value为天数
                 HashMap<String, Integer> map = new HashMap<>();
-                // Each day offset from 0 to sevenDays - 1 becomes a "yyyy-MM" key, so the map ends
+                // Each day offset from 0 to dayCount - 1 becomes a "yyyy-MM" key, so the map ends
                 // with one key per calendar month those days touch. put overwrites, so a value is
                 // the last offset in its month, and only the keys are used below. If the start
                 // time has no time part, the full-pattern parse throws on the first pass and the
                 // map stays empty.
                 try {
-                    Date stuDate = dateFormat.parse(parkingLotBean.getStartTime());
-                    Date etuDate = dateFormat.parse(parkingLotBean.getEndTime());
-                    int sevenDays = (int) Math.ceil(
-                            (etuDate.getTime() - stuDate.getTime())
+                    Date startDay = dateFormat.parse(parkingLotBean.getStartTime());
+                    Date endDay = dateFormat.parse(parkingLotBean.getEndTime());
+                    int dayCount = (int) Math.ceil(
+                            (endDay.getTime() - startDay.getTime())
                                     / 24 / 60 / 60 / 1000);
-                    for (int i = 0; i < sevenDays; i++) {
+                    for (int i = 0; i < dayCount; i++) {
                         BigInteger bigInteger = new BigInteger(String.valueOf(i));
 
                         // The day offset is multiplied as a BigInteger so that i × 86,400,000 ms
@@ -425,11 +425,11 @@ public class TimeAxisView extends View {
                 }
 
 
-                Paint mPaint = new Paint();
-                mPaint.setColor(Color.parseColor("#6CBCE6"));
-                mPaint.setTextAlign(Paint.Align.CENTER);
-                mPaint.setTextSize(Math.round(18 * RATIO));
-                mPaint.setAntiAlias(true);
+                Paint monthPaint = new Paint();
+                monthPaint.setColor(Color.parseColor("#6CBCE6"));
+                monthPaint.setTextAlign(Paint.Align.CENTER);
+                monthPaint.setTextSize(Math.round(18 * RATIO));
+                monthPaint.setAntiAlias(true);
                 // The month count picks the label layout. With 4 months each month is labeled.
                 // With 5 to 8 months the labels cover pairs, and with 9 to 13 months groups of
                 // three. In the 5, 7 and 10 cases a leftover last month is labeled alone. Sizes 0
@@ -443,49 +443,47 @@ public class TimeAxisView extends View {
                         case 3:
                             break;
                         case 4: {
-                            int nextMonth0 = Integer.parseInt(months.get(0).split("-")[1]);
-                            int nextMonth1 = Integer.parseInt(months.get(1).split("-")[1]);
-                            int nextMonth2 = Integer.parseInt(months.get(2).split("-")[1]);
-                            int nextMonth3 = Integer.parseInt(months.get(3).split("-")[1]);
+                            int month0 = Integer.parseInt(months.get(0).split("-")[1]);
+                            int month1 = Integer.parseInt(months.get(1).split("-")[1]);
+                            int month2 = Integer.parseInt(months.get(2).split("-")[1]);
+                            int month3 = Integer.parseInt(months.get(3).split("-")[1]);
 
 
-                            Date str01 = sDate;
                             // Boundaries fall on the first day of months 1, 2 and 3.
-                            Date str02 = dateFormat.parse(months.get(1) + "-01");
-                            Date str03 = dateFormat.parse(months.get(2) + "-01");
-                            Date st00 = dateFormat.parse(months.get(3) + "-01");
-                            Date str04 = eDate;
-                            float month02 = (int) Math.ceil(
-                                    (str02.getTime() - str01.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float month03 = (int) Math.ceil(
-                                    (str03.getTime() - str01.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float month04 = (int) Math.ceil(
-                                    (st00.getTime() - str01.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            Date firstOfMonth1 = dateFormat.parse(months.get(1) + "-01");
+                            Date firstOfMonth2 = dateFormat.parse(months.get(2) + "-01");
+                            Date firstOfMonth3 = dateFormat.parse(months.get(3) + "-01");
+                            float offsetToMonth1 = (int) Math.ceil(
+                                    (firstOfMonth1.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth2 = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth3 = (int) Math.ceil(
+                                    (firstOfMonth3.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
 
 
-                            int mont02 = (int) Math.ceil(
-                                    (str02.getTime() - str01.getTime()) / 24 / 60 / 60 / 1000);
-                            float monthLong02 = (mont02 * unitWidth - 1) / 2;
+                            int spanDays = (int) Math.ceil(
+                                    (firstOfMonth1.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000);
+                            float halfSpanWidth = (spanDays * unitWidth - 1) / 2;
                             // x = 2 × circleR + days to the span start × unitWidth + (span days ×
                             // unitWidth - 1) / 2. The center-aligned paint puts the label's middle
                             // there, so a 30-day span at unitWidth 2 has a half width of 29.5. y
                             // sits 10 px above the bar's top edge.
-                            canvas.drawText(nextMonth0 + "月", 2 * circleR + monthLong02, (float) (circleR * 0.75 - 10), mPaint);
+                            canvas.drawText(month0 + "月", 2 * circleR + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont02 = (int) Math.ceil(
-                                    (str03.getTime() - str02.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong02 = (mont02 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth1 + "月", 2 * circleR + month02 + monthLong02, (float) (circleR * 0.75 - 10), mPaint);
-                            mont02 = (int) Math.ceil(
-                                    (st00.getTime() - str03.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong02 = (mont02 * unitWidth - 1) / 2;
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - firstOfMonth1.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month1 + "月", 2 * circleR + offsetToMonth1 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth3.getTime() - firstOfMonth2.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
 
 
-                            canvas.drawText(nextMonth2 + "月", 2 * circleR + month03 + monthLong02, (float) (circleR * 0.75 - 10), mPaint);
-                            mont02 = (int) Math.ceil(
-                                    (str04.getTime() - st00.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong02 = (mont02 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth3 + "月", 2 * circleR + month04 + monthLong02, (float) (circleR * 0.75 - 10), mPaint);
+                            canvas.drawText(month2 + "月", 2 * circleR + offsetToMonth2 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (eDate.getTime() - firstOfMonth3.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month3 + "月", 2 * circleR + offsetToMonth3 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
 
                             break;
@@ -494,169 +492,161 @@ public class TimeAxisView extends View {
 
                             // This case pairs months 0~1 and 2~3 and labels month 4 alone.
                             // Boundaries fall on the first day of months 2 and 4.
-                            int nextMonth000 = Integer.parseInt(months.get(0).split("-")[1]);
-                            int nextMonth001 = Integer.parseInt(months.get(1).split("-")[1]);
-                            int nextMonth002 = Integer.parseInt(months.get(2).split("-")[1]);
-                            int nextMonth003 = Integer.parseInt(months.get(3).split("-")[1]);
-                            int nextMonth004 = Integer.parseInt(months.get(4).split("-")[1]);
+                            int month0 = Integer.parseInt(months.get(0).split("-")[1]);
+                            int month1 = Integer.parseInt(months.get(1).split("-")[1]);
+                            int month2 = Integer.parseInt(months.get(2).split("-")[1]);
+                            int month3 = Integer.parseInt(months.get(3).split("-")[1]);
+                            int month4 = Integer.parseInt(months.get(4).split("-")[1]);
 
 
-                            Date str002 = sDate;
-                            Date str003 = dateFormat.parse(months.get(2) + "-01");
-                            Date st004 = dateFormat.parse(months.get(4) + "-01");
-                            Date str005 = eDate;
-                            float month005 = (int) Math.ceil(
-                                    (str003.getTime() - str002.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float month006 = (int) Math.ceil(
-                                    (st004.getTime() - str002.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            Date firstOfMonth2 = dateFormat.parse(months.get(2) + "-01");
+                            Date firstOfMonth4 = dateFormat.parse(months.get(4) + "-01");
+                            float offsetToMonth2 = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth4 = (int) Math.ceil(
+                                    (firstOfMonth4.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
 
 
-                            int mont0200 = (int) Math.ceil(
-                                    (str003.getTime() - str002.getTime()) / 24 / 60 / 60 / 1000);
-                            float monthLong200 = (mont0200 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth000 + "~" + nextMonth001 + "月", 2 * circleR + monthLong200, (float) (circleR * 0.75 - 10), mPaint);
+                            int spanDays = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000);
+                            float halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month0 + "~" + month1 + "月", 2 * circleR + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont0200 = (int) Math.ceil(
-                                    (st004.getTime() - str003.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong200 = (mont0200 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth002 + "~" + nextMonth003 + "月", 2 * circleR + month005 + monthLong200, (float) (circleR * 0.75 - 10), mPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth4.getTime() - firstOfMonth2.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month2 + "~" + month3 + "月", 2 * circleR + offsetToMonth2 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont0200 = (int) Math.ceil(
-                                    (str005.getTime() - st004.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong200 = (mont0200 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth004 + "月", 2 * circleR + month006 + monthLong200, (float) (circleR * 0.75 - 10), mPaint);
+                            spanDays = (int) Math.ceil(
+                                    (eDate.getTime() - firstOfMonth4.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month4 + "月", 2 * circleR + offsetToMonth4 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
                             break;
                         }
                         case 6: {
 
                             // This case pairs months 0~1, 2~3 and 4~5.
-                            int nextMonth00 = Integer.parseInt(months.get(0).split("-")[1]);
-                            int nextMonth01 = Integer.parseInt(months.get(1).split("-")[1]);
-                            int nextMonth02 = Integer.parseInt(months.get(2).split("-")[1]);
-                            int nextMonth03 = Integer.parseInt(months.get(3).split("-")[1]);
-                            int nextMonth04 = Integer.parseInt(months.get(4).split("-")[1]);
-                            int nextMonth05 = Integer.parseInt(months.get(5).split("-")[1]);
+                            int month0 = Integer.parseInt(months.get(0).split("-")[1]);
+                            int month1 = Integer.parseInt(months.get(1).split("-")[1]);
+                            int month2 = Integer.parseInt(months.get(2).split("-")[1]);
+                            int month3 = Integer.parseInt(months.get(3).split("-")[1]);
+                            int month4 = Integer.parseInt(months.get(4).split("-")[1]);
+                            int month5 = Integer.parseInt(months.get(5).split("-")[1]);
 
-                            Date str02 = sDate;
-                            Date str03 = dateFormat.parse(months.get(2) + "-01");
-                            Date st04 = dateFormat.parse(months.get(4) + "-01");
-                            Date str05 = eDate;
-                            float month02 = (int) Math.ceil(
-                                    (str03.getTime() - str02.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float month03 = (int) Math.ceil(
-                                    (st04.getTime() - str02.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            Date firstOfMonth2 = dateFormat.parse(months.get(2) + "-01");
+                            Date firstOfMonth4 = dateFormat.parse(months.get(4) + "-01");
+                            float offsetToMonth2 = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth4 = (int) Math.ceil(
+                                    (firstOfMonth4.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
 
 
-                            int mont02 = (int) Math.ceil(
-                                    (str03.getTime() - str02.getTime()) / 24 / 60 / 60 / 1000);
-                            float monthLong02 = (mont02 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth00 + "~" + nextMonth01 + "月", 2 * circleR + monthLong02, (float) (circleR * 0.75 - 10), mPaint);
+                            int spanDays = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000);
+                            float halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month0 + "~" + month1 + "月", 2 * circleR + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont02 = (int) Math.ceil(
-                                    (st04.getTime() - str03.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong02 = (mont02 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth02 + "~" + nextMonth03 + "月", 2 * circleR + month02 + monthLong02, (float) (circleR * 0.75 - 10), mPaint);
-                            mont02 = (int) Math.ceil(
-                                    (str05.getTime() - st04.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong02 = (mont02 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth04 + "~" + nextMonth05 + "月", 2 * circleR + month03 + monthLong02, (float) (circleR * 0.75 - 10), mPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth4.getTime() - firstOfMonth2.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month2 + "~" + month3 + "月", 2 * circleR + offsetToMonth2 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (eDate.getTime() - firstOfMonth4.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month4 + "~" + month5 + "月", 2 * circleR + offsetToMonth4 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
                             break;
                         }
                         case 7: {
                             // This case pairs months 0~1, 2~3 and 4~5, then labels the last month
                             // alone. Boundaries fall on the first day of months 2, 4 and 6.
-                            int nextMonth002 = Integer.parseInt(months.get(0).split("-")[1]);
-                            int nextMonth003 = Integer.parseInt(months.get(1).split("-")[1]);
-                            int nextMonth004 = Integer.parseInt(months.get(2).split("-")[1]);
-                            int nextMonth005 = Integer.parseInt(months.get(3).split("-")[1]);
-                            int nextMonth006 = Integer.parseInt(months.get(4).split("-")[1]);
-                            int nextMonth007 = Integer.parseInt(months.get(5).split("-")[1]);
-                            int nextMonth008 = Integer.parseInt(months.get(months.size() - 1).split("-")[1]);
+                            int month0 = Integer.parseInt(months.get(0).split("-")[1]);
+                            int month1 = Integer.parseInt(months.get(1).split("-")[1]);
+                            int month2 = Integer.parseInt(months.get(2).split("-")[1]);
+                            int month3 = Integer.parseInt(months.get(3).split("-")[1]);
+                            int month4 = Integer.parseInt(months.get(4).split("-")[1]);
+                            int month5 = Integer.parseInt(months.get(5).split("-")[1]);
+                            int lastMonth = Integer.parseInt(months.get(months.size() - 1).split("-")[1]);
 
 
-                            Date str002001 = sDate;
-                            Date str003003 = dateFormat.parse(months.get(2) + "-01");
-                            Date st004005 = dateFormat.parse(months.get(4) + "-01");
-                            Date st004003 = dateFormat.parse(months.get(6) + "-01");
-                            Date str005004 = eDate;
-                            float month005003001 = (int) Math.ceil(
-                                    (str003003.getTime() - str002001.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float month006006001 = (int) Math.ceil(
-                                    (st004005.getTime() - str002001.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float month007007001 = (int) Math.ceil(
-                                    (st004003.getTime() - str002001.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            Date firstOfMonth2 = dateFormat.parse(months.get(2) + "-01");
+                            Date firstOfMonth4 = dateFormat.parse(months.get(4) + "-01");
+                            Date firstOfMonth6 = dateFormat.parse(months.get(6) + "-01");
+                            float offsetToMonth2 = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth4 = (int) Math.ceil(
+                                    (firstOfMonth4.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth6 = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
 
 
-                            int mont020003 = (int) Math.ceil(
-                                    (str003003.getTime() - str002001.getTime()) / 24 / 60 / 60 / 1000);
-                            float monthLong20003 = (mont020003 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth002 + "~" + nextMonth003 + "月", 2 * circleR + monthLong20003, (float) (circleR * 0.75 - 10), mPaint);
+                            int spanDays = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000);
+                            float halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month0 + "~" + month1 + "月", 2 * circleR + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont020003 = (int) Math.ceil(
-                                    (st004005.getTime() - str003003.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong20003 = (mont020003 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth004 + "~" + nextMonth005 + "月", 2 * circleR + month005003001 + monthLong20003, (float) (circleR * 0.75 - 10), mPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth4.getTime() - firstOfMonth2.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month2 + "~" + month3 + "月", 2 * circleR + offsetToMonth2 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont020003 = (int) Math.ceil(
-                                    (st004003.getTime() - st004005.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong20003 = (mont020003 * unitWidth - 1) / 2;
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - firstOfMonth4.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
 
-                            canvas.drawText(nextMonth006 + "~" + nextMonth007 + "月", 2 * circleR + month006006001 + monthLong20003, (float) (circleR * 0.75 - 10), mPaint);
+                            canvas.drawText(month4 + "~" + month5 + "月", 2 * circleR + offsetToMonth4 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont020003 = (int) Math.ceil(
-                                    (str005004.getTime() - st004003.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong20003 = (mont020003 * unitWidth - 1) / 2;
+                            spanDays = (int) Math.ceil(
+                                    (eDate.getTime() - firstOfMonth6.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
 
 
-                            canvas.drawText(nextMonth008 + "月", 2 * circleR + month007007001 + monthLong20003, (float) (circleR * 0.75 - 10), mPaint);
+                            canvas.drawText(lastMonth + "月", 2 * circleR + offsetToMonth6 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
                             break;
                         }
 
                         case 8: {
                             // This case pairs months 0~1, 2~3, 4~5 and 6~7.
-                            int nextMonth002010 = Integer.parseInt(months.get(0).split("-")[1]);
-                            int nextMonth003010 = Integer.parseInt(months.get(1).split("-")[1]);
-                            int nextMonth004010 = Integer.parseInt(months.get(2).split("-")[1]);
-                            int nextMonth005010 = Integer.parseInt(months.get(3).split("-")[1]);
-                            int nextMonth006010 = Integer.parseInt(months.get(4).split("-")[1]);
-                            int nextMonth007010 = Integer.parseInt(months.get(5).split("-")[1]);
-                            int nextMonth007003 = Integer.parseInt(months.get(6).split("-")[1]);
-                            int nextMonth008010 = Integer.parseInt(months.get(months.size() - 1).split("-")[1]);
+                            int month0 = Integer.parseInt(months.get(0).split("-")[1]);
+                            int month1 = Integer.parseInt(months.get(1).split("-")[1]);
+                            int month2 = Integer.parseInt(months.get(2).split("-")[1]);
+                            int month3 = Integer.parseInt(months.get(3).split("-")[1]);
+                            int month4 = Integer.parseInt(months.get(4).split("-")[1]);
+                            int month5 = Integer.parseInt(months.get(5).split("-")[1]);
+                            int month6 = Integer.parseInt(months.get(6).split("-")[1]);
+                            int lastMonth = Integer.parseInt(months.get(months.size() - 1).split("-")[1]);
 
 
-                            Date str002001010 = sDate;
-                            Date str003003010 = dateFormat.parse(months.get(2) + "-01");
-                            Date st004005010 = dateFormat.parse(months.get(4) + "-01");
-                            Date st004003010 = dateFormat.parse(months.get(6) + "-01");
-                            Date str005004010 = eDate;
-                            float month005003001010 = (int) Math.ceil(
-                                    (str003003010.getTime() - str002001010.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float month006006001010 = (int) Math.ceil(
-                                    (st004005010.getTime() - str002001010.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float month007007001010 = (int) Math.ceil(
-                                    (st004003010.getTime() - str002001010.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            Date firstOfMonth2 = dateFormat.parse(months.get(2) + "-01");
+                            Date firstOfMonth4 = dateFormat.parse(months.get(4) + "-01");
+                            Date firstOfMonth6 = dateFormat.parse(months.get(6) + "-01");
+                            float offsetToMonth2 = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth4 = (int) Math.ceil(
+                                    (firstOfMonth4.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth6 = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
 
 
-                            int mont020003010 = (int) Math.ceil(
-                                    (str003003010.getTime() - str002001010.getTime()) / 24 / 60 / 60 / 1000);
-                            float monthLong20003010 = (mont020003010 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth002010 + "~" + nextMonth003010 + "月", 2 * circleR + monthLong20003010, (float) (circleR * 0.75 - 10), mPaint);
+                            int spanDays = (int) Math.ceil(
+                                    (firstOfMonth2.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000);
+                            float halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month0 + "~" + month1 + "月", 2 * circleR + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont020003010 = (int) Math.ceil(
-                                    (st004005010.getTime() - str003003010.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong20003010 = (mont020003010 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth004010 + "~" + nextMonth005010 + "月", 2 * circleR + month005003001010 + monthLong20003010, (float) (circleR * 0.75 - 10), mPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth4.getTime() - firstOfMonth2.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month2 + "~" + month3 + "月", 2 * circleR + offsetToMonth2 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont020003010 = (int) Math.ceil(
-                                    (st004003010.getTime() - st004005010.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong20003010 = (mont020003010 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth006010 + "~" + nextMonth007010 + "月", 2 * circleR + month006006001010 + monthLong20003010, (float) (circleR * 0.75 - 10), mPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - firstOfMonth4.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month4 + "~" + month5 + "月", 2 * circleR + offsetToMonth4 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
-                            mont020003010 = (int) Math.ceil(
-                                    (str005004010.getTime() - st004003010.getTime()) / 24 / 60 / 60 / 1000);
-                            monthLong20003010 = (mont020003010 * unitWidth - 1) / 2;
-                            canvas.drawText(nextMonth007003 + "~" + nextMonth008010 + "月", 2 * circleR + month007007001010 + monthLong20003010, (float) (circleR * 0.75 - 10), mPaint);
+                            spanDays = (int) Math.ceil(
+                                    (eDate.getTime() - firstOfMonth6.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month6 + "~" + lastMonth + "月", 2 * circleR + offsetToMonth6 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
                             break;
                         }
 
@@ -664,38 +654,36 @@ public class TimeAxisView extends View {
 
                             // This case uses groups of three, 0~2, 3~5 and 6~8, with boundaries on
                             // the first day of months 3 and 6.
-                            int stDay0900 = Integer.parseInt(months.get(0).split("-")[1]);
-                            int enDay0900 = Integer.parseInt(months.get(2).split("-")[1]);
-                            int stDay0901 = Integer.parseInt(months.get(3).split("-")[1]);
-                            int enDay0901 = Integer.parseInt(months.get(5).split("-")[1]);
-                            int stDay0902 = Integer.parseInt(months.get(6).split("-")[1]);
-                            int enDay0902 = Integer.parseInt(months.get(8).split("-")[1]);
+                            int month0 = Integer.parseInt(months.get(0).split("-")[1]);
+                            int month2 = Integer.parseInt(months.get(2).split("-")[1]);
+                            int month3 = Integer.parseInt(months.get(3).split("-")[1]);
+                            int month5 = Integer.parseInt(months.get(5).split("-")[1]);
+                            int month6 = Integer.parseInt(months.get(6).split("-")[1]);
+                            int month8 = Integer.parseInt(months.get(8).split("-")[1]);
 
-                            Date str000900 = sDate;
-                            Date str001901 = dateFormat.parse(months.get(3) + "-01");
-                            Date st002902 = dateFormat.parse(months.get(6) + "-01");
-                            Date str003900 = eDate;
-                            float mo0 = (int) Math.ceil(
-                                    (str001901.getTime() - str000900.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float mo1 = (int) Math.ceil(
-                                    (st002902.getTime() - str000900.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            Date firstOfMonth3 = dateFormat.parse(months.get(3) + "-01");
+                            Date firstOfMonth6 = dateFormat.parse(months.get(6) + "-01");
+                            float offsetToMonth3 = (int) Math.ceil(
+                                    (firstOfMonth3.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth6 = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
 
-                            int m = (int) Math.ceil(
-                                    (str001901.getTime() - str000900.getTime()) / 24 / 60 / 60 / 1000);
-                            float mLong = (m * unitWidth - 1) / 2;
-                            canvas.drawText(stDay0900 + "~" + enDay0900 + "月", 2 * circleR + mLong,
-                                    (float) (circleR * 0.75 - 10), mPaint);
+                            int spanDays = (int) Math.ceil(
+                                    (firstOfMonth3.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000);
+                            float halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month0 + "~" + month2 + "月", 2 * circleR + halfSpanWidth,
+                                    (float) (circleR * 0.75 - 10), monthPaint);
 
-                            m = (int) Math.ceil(
-                                    (st002902.getTime() - str001901.getTime()) / 24 / 60 / 60 / 1000);
-                            mLong = (m * unitWidth - 1) / 2;
-                            canvas.drawText(stDay0901 + "~" + enDay0901 + "月", 2 * circleR + mo0 + mLong,
-                                    (float) (circleR * 0.75 - 10), mPaint);
-                            m = (int) Math.ceil(
-                                    (str003900.getTime() - st002902.getTime()) / 24 / 60 / 60 / 1000);
-                            mLong = (m * unitWidth - 1) / 2;
-                            canvas.drawText(stDay0902 + "~" + enDay0902 + "月", 2 * circleR + mo1 + mLong,
-                                    (float) (circleR * 0.75 - 10), mPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - firstOfMonth3.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month3 + "~" + month5 + "月", 2 * circleR + offsetToMonth3 + halfSpanWidth,
+                                    (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (eDate.getTime() - firstOfMonth6.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month6 + "~" + month8 + "月", 2 * circleR + offsetToMonth6 + halfSpanWidth,
+                                    (float) (circleR * 0.75 - 10), monthPaint);
 
                             break;
                         }
@@ -703,46 +691,44 @@ public class TimeAxisView extends View {
 
                             // This case uses groups 0~2, 3~5 and 6~8, then labels the last month
                             // alone.
-                            int stDay1000 = Integer.parseInt(months.get(0).split("-")[1]);
-                            int enDay1000 = Integer.parseInt(months.get(2).split("-")[1]);
-                            int stDay1001 = Integer.parseInt(months.get(3).split("-")[1]);
-                            int enDay1001 = Integer.parseInt(months.get(5).split("-")[1]);
-                            int stDay1002 = Integer.parseInt(months.get(6).split("-")[1]);
-                            int enDay1002 = Integer.parseInt(months.get(8).split("-")[1]);
-                            int stDay1003 = Integer.parseInt(months.get(months.size() - 1).split("-")[1]);
+                            int month0 = Integer.parseInt(months.get(0).split("-")[1]);
+                            int month2 = Integer.parseInt(months.get(2).split("-")[1]);
+                            int month3 = Integer.parseInt(months.get(3).split("-")[1]);
+                            int month5 = Integer.parseInt(months.get(5).split("-")[1]);
+                            int month6 = Integer.parseInt(months.get(6).split("-")[1]);
+                            int month8 = Integer.parseInt(months.get(8).split("-")[1]);
+                            int lastMonth = Integer.parseInt(months.get(months.size() - 1).split("-")[1]);
 
-                            Date str001000 = sDate;
-                            Date str001001 = dateFormat.parse(months.get(3) + "-01");
-                            Date st001002 = dateFormat.parse(months.get(6) + "-01");
-                            Date st001003 = dateFormat.parse(months.get(9) + "-01");
-                            Date str001004 = eDate;
-                            float Month0 = (int) Math.ceil(
-                                    (str001001.getTime() - str001000.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float Month1 = (int) Math.ceil(
-                                    (st001002.getTime() - str001000.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float Month2 = (int) Math.ceil(
-                                    (st001003.getTime() - str001000.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            Date firstOfMonth3 = dateFormat.parse(months.get(3) + "-01");
+                            Date firstOfMonth6 = dateFormat.parse(months.get(6) + "-01");
+                            Date firstOfMonth9 = dateFormat.parse(months.get(9) + "-01");
+                            float offsetToMonth3 = (int) Math.ceil(
+                                    (firstOfMonth3.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth6 = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth9 = (int) Math.ceil(
+                                    (firstOfMonth9.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
 
-                            int month0 = (int) Math.ceil(
-                                    (str001001.getTime() - str001000.getTime()) / 24 / 60 / 60 / 1000);
-                            float monthL = (month0 * unitWidth - 1) / 2;
-                            canvas.drawText(stDay1000 + "~" + enDay1000 + "月", 2 * circleR + monthL,
-                                    (float) (circleR * 0.75 - 10), mPaint);
-                            month0 = (int) Math.ceil(
-                                    (st001002.getTime() - str001001.getTime()) / 24 / 60 / 60 / 1000);
-                            monthL = (month0 * unitWidth - 1) / 2;
-                            canvas.drawText(stDay1001 + "~" + enDay1001 + "月", 2 * circleR + Month0 + monthL,
-                                    (float) (circleR * 0.75 - 10), mPaint);
-                            month0 = (int) Math.ceil(
-                                    (st001003.getTime() - st001002.getTime()) / 24 / 60 / 60 / 1000);
-                            monthL = (month0 * unitWidth - 1) / 2;
-                            canvas.drawText(stDay1002 + "~" + enDay1002 + "月", 2 * circleR + Month1 + monthL,
-                                    (float) (circleR * 0.75 - 10), mPaint);
-                            month0 = (int) Math.ceil(
-                                    (str001004.getTime() - st001003.getTime()) / 24 / 60 / 60 / 1000);
-                            monthL = (month0 * unitWidth - 1) / 2;
-                            canvas.drawText(stDay1003 + "月", 2 * circleR + Month2 + monthL,
-                                    (float) (circleR * 0.75 - 10), mPaint);
+                            int spanDays = (int) Math.ceil(
+                                    (firstOfMonth3.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000);
+                            float halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month0 + "~" + month2 + "月", 2 * circleR + halfSpanWidth,
+                                    (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - firstOfMonth3.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month3 + "~" + month5 + "月", 2 * circleR + offsetToMonth3 + halfSpanWidth,
+                                    (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth9.getTime() - firstOfMonth6.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month6 + "~" + month8 + "月", 2 * circleR + offsetToMonth6 + halfSpanWidth,
+                                    (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (eDate.getTime() - firstOfMonth9.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(lastMonth + "月", 2 * circleR + offsetToMonth9 + halfSpanWidth,
+                                    (float) (circleR * 0.75 - 10), monthPaint);
                             break;
                         }
 
@@ -752,44 +738,42 @@ public class TimeAxisView extends View {
 
                             // Counts of 11 to 13 share one layout: 0~2, 3~5, 6~8, then month 9
                             // through the last month as one group.
-                            int stDay1100 = Integer.parseInt(months.get(0).split("-")[1]);
-                            int enDay1100 = Integer.parseInt(months.get(2).split("-")[1]);
-                            int stDay1101 = Integer.parseInt(months.get(3).split("-")[1]);
-                            int enDay1101 = Integer.parseInt(months.get(5).split("-")[1]);
-                            int stDay1102 = Integer.parseInt(months.get(6).split("-")[1]);
-                            int enDay1102 = Integer.parseInt(months.get(8).split("-")[1]);
-                            int stDay1103 = Integer.parseInt(months.get(9).split("-")[1]);
-                            int enDay1103 = Integer.parseInt(months.get(months.size() - 1).split("-")[1]);
+                            int month0 = Integer.parseInt(months.get(0).split("-")[1]);
+                            int month2 = Integer.parseInt(months.get(2).split("-")[1]);
+                            int month3 = Integer.parseInt(months.get(3).split("-")[1]);
+                            int month5 = Integer.parseInt(months.get(5).split("-")[1]);
+                            int month6 = Integer.parseInt(months.get(6).split("-")[1]);
+                            int month8 = Integer.parseInt(months.get(8).split("-")[1]);
+                            int month9 = Integer.parseInt(months.get(9).split("-")[1]);
+                            int lastMonth = Integer.parseInt(months.get(months.size() - 1).split("-")[1]);
 
 
-                            Date str110000 = sDate;
-                            Date str110001 = dateFormat.parse(months.get(3) + "-01");
-                            Date st110002 = dateFormat.parse(months.get(6) + "-01");
-                            Date st110003 = dateFormat.parse(months.get(9) + "-01");
-                            Date str110004 = eDate;
-                            float m0 = (int) Math.ceil(
-                                    (str110001.getTime() - str110000.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float m1 = (int) Math.ceil(
-                                    (st110002.getTime() - str110000.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
-                            float m2 = (int) Math.ceil(
-                                    (st110003.getTime() - str110000.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            Date firstOfMonth3 = dateFormat.parse(months.get(3) + "-01");
+                            Date firstOfMonth6 = dateFormat.parse(months.get(6) + "-01");
+                            Date firstOfMonth9 = dateFormat.parse(months.get(9) + "-01");
+                            float offsetToMonth3 = (int) Math.ceil(
+                                    (firstOfMonth3.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth6 = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
+                            float offsetToMonth9 = (int) Math.ceil(
+                                    (firstOfMonth9.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000) * unitWidth;
 
-                            int m0L = (int) Math.ceil(
-                                    (str110001.getTime() - str110000.getTime()) / 24 / 60 / 60 / 1000);
-                            float m0Long = (m0L * unitWidth - 1) / 2;
-                            canvas.drawText(stDay1100 + "~" + enDay1100 + "月", 2 * circleR + m0Long, (float) (circleR * 0.75 - 10), mPaint);
-                            m0L = (int) Math.ceil(
-                                    (st110002.getTime() - str110001.getTime()) / 24 / 60 / 60 / 1000);
-                            m0Long = (m0L * unitWidth - 1) / 2;
-                            canvas.drawText(stDay1101 + "~" + enDay1101 + "月", 2 * circleR + m0 + m0Long, (float) (circleR * 0.75 - 10), mPaint);
-                            m0L = (int) Math.ceil(
-                                    (st110003.getTime() - st110002.getTime()) / 24 / 60 / 60 / 1000);
-                            m0Long = (m0L * unitWidth - 1) / 2;
-                            canvas.drawText(stDay1102 + "~" + enDay1102 + "月", 2 * circleR + m1 + m0Long, (float) (circleR * 0.75 - 10), mPaint);
-                            m0L = (int) Math.ceil(
-                                    (str110004.getTime() - st110003.getTime()) / 24 / 60 / 60 / 1000);
-                            m0Long = (m0L * unitWidth - 1) / 2;
-                            canvas.drawText(stDay1103 + "~" + enDay1103 + "月", 2 * circleR + m2 + m0Long, (float) (circleR * 0.75 - 10), mPaint);
+                            int spanDays = (int) Math.ceil(
+                                    (firstOfMonth3.getTime() - sDate.getTime()) / 24 / 60 / 60 / 1000);
+                            float halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month0 + "~" + month2 + "月", 2 * circleR + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth6.getTime() - firstOfMonth3.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month3 + "~" + month5 + "月", 2 * circleR + offsetToMonth3 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (firstOfMonth9.getTime() - firstOfMonth6.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month6 + "~" + month8 + "月", 2 * circleR + offsetToMonth6 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
+                            spanDays = (int) Math.ceil(
+                                    (eDate.getTime() - firstOfMonth9.getTime()) / 24 / 60 / 60 / 1000);
+                            halfSpanWidth = (spanDays * unitWidth - 1) / 2;
+                            canvas.drawText(month9 + "~" + lastMonth + "月", 2 * circleR + offsetToMonth9 + halfSpanWidth, (float) (circleR * 0.75 - 10), monthPaint);
 
 
                             break;
