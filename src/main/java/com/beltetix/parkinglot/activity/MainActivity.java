@@ -142,11 +142,11 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        tvParkAddress = (TextView) findViewById(R.id.tv_park_address);
-        tvParkPrice = (TextView) findViewById(R.id.tv_park_price);
-        tvMenuName = (TextView) findViewById(R.id.tv_menu_name);
-        timeAxisView = (TimeAxisView) findViewById(R.id.time_axis);
-        mapView = (MapView) findViewById(R.id.map);
+        tvParkAddress = findViewById(R.id.tv_park_address);
+        tvParkPrice = findViewById(R.id.tv_park_price);
+        tvMenuName = findViewById(R.id.tv_menu_name);
+        timeAxisView = findViewById(R.id.time_axis);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {

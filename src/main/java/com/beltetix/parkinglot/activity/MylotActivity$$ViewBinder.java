@@ -20,7 +20,7 @@ public class MylotActivity$$ViewBinder<T extends MylotActivity> implements Butte
         View view;
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
         target.back = finder.castView(view, R.id.back, "field 'back'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -28,7 +28,7 @@ public class MylotActivity$$ViewBinder<T extends MylotActivity> implements Butte
         });
         view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onViewClicked'");
         target.tvAdd = finder.castView(view, R.id.tv_add, "field 'tvAdd'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

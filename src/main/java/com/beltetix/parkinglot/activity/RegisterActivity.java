@@ -329,8 +329,8 @@ public class RegisterActivity extends BaseActivity {
         lp.height = display.getHeight() * 256 / 670;
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(v, lp);
-        final WheelView province = (WheelView) v.findViewById(R.id.province);
-        final WheelView city = (WheelView) v.findViewById(R.id.city);
+        final WheelView province = v.findViewById(R.id.province);
+        final WheelView city = v.findViewById(R.id.city);
         final StringWheelAdapter stringWheelAdapter1 = new StringWheelAdapter();
         final StringWheelAdapter stringWheelAdapter2 = new StringWheelAdapter();
 

@@ -62,18 +62,18 @@ public class MycarAdapter extends BaseAdapter implements View.OnClickListener {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.item_mycarlist, null);
-            viewHolder.del = (TextView) view.findViewById(R.id.delete);
-            viewHolder.edi = (TextView) view.findViewById(R.id.edit);
+            viewHolder.del = view.findViewById(R.id.delete);
+            viewHolder.edi = view.findViewById(R.id.edit);
             view.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) view.getTag();
         }
         // look up the row's own views, a recycled row may differ from the last inflated one
-        pinpai = (TextView) view.findViewById(R.id.tv_brands);
-        xinghao = (TextView) view.findViewById(R.id.tv_format);
-        yanse = (TextView) view.findViewById(R.id.tv_color);
-        chepai = (TextView) view.findViewById(R.id.car_no);
-        lwh = (TextView) view.findViewById(R.id.size);
+        pinpai = view.findViewById(R.id.tv_brands);
+        xinghao = view.findViewById(R.id.tv_format);
+        yanse = view.findViewById(R.id.tv_color);
+        chepai = view.findViewById(R.id.car_no);
+        lwh = view.findViewById(R.id.size);
 
         mycarBean = carItem.get(position);
         pinpai.setText(mycarBean.getBrands());

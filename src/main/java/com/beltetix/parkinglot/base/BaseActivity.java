@@ -91,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
         dialog = new Dialog(this, R.style.dialog);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.view_progress_dialog_anim, null);
-        TextView t = (TextView) v.findViewById(R.id.tv_info);
+        TextView t = v.findViewById(R.id.tv_info);
         t.setText(showText);
         Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         dialog.show();

@@ -91,7 +91,7 @@ public class WheelView extends NumberPicker {
      */
     public void setTextSize(float size) {
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The wheel rows are drawn with NumberPicker's own paint, sized here in px.
             super.setTextSize(px);
         }

@@ -48,7 +48,7 @@ public class GeocodeSearch {
         double lat = point.getLatitude(), lng = point.getLongitude();
         String[] row = CityCentres.NAMES[CityCentres.nearest(lat, lng)];
         long cellLat = (long) Math.floor(lat * 100), cellLng = (long) Math.floor(lng * 100);
-        String road = ROADS[(int) Math.floorMod(cellLat * 31 + cellLng, (long) ROADS.length)];
+        String road = ROADS[(int) Math.floorMod(cellLat * 31 + cellLng, ROADS.length)];
         long fineLat = (long) Math.floor(lat * 5000), fineLng = (long) Math.floor(lng * 5000);
         long number = 1 + Math.floorMod(fineLat * 131 + fineLng * 7, 999L);
         String head = row[0].equals(row[1]) ? row[0] : row[0] + row[1];
