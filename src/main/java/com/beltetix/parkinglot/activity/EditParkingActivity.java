@@ -277,12 +277,12 @@ public class EditParkingActivity extends BaseActivity {
                 if (parking_type == 2) {
                     //年
                     SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date start = null;
+                    Date end = null;
                     try {
-                        start = formatTime.parse(endTime);
+                        end = formatTime.parse(endTime);
 
-                        Date end = formatTime.parse(startTime);
-                        long diff = start.getTime() - end.getTime();
+                        Date start = formatTime.parse(startTime);
+                        long diff = end.getTime() - start.getTime();
                         // 365L keeps the product in long: 31,536,000,000 ms would overflow an int.
                         if (diff < 365L * 24 * 60 * 60 * 1000) {
                             showToast("年费车位时间须满一年");
@@ -364,9 +364,9 @@ public class EditParkingActivity extends BaseActivity {
                             return;
                         }
 
-                        // cc is the span in whole minutes. 525600 minutes is 365 days.
-                        long cc = (date.getTime() - format2.parse(startTime).getTime()) / 1000 / 60;
-                        if (cc > 525600) {
+                        // minutes is the span in whole minutes. 525600 minutes is 365 days.
+                        long minutes = (date.getTime() - format2.parse(startTime).getTime()) / 1000 / 60;
+                        if (minutes > 525600) {
                             showToast("车位最多一年时间");
                             return;
                         }

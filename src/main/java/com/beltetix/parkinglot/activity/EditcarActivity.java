@@ -127,7 +127,6 @@ public class EditcarActivity extends BaseActivity {
         etBrank.setText(chepaihao);
         etColor.setText(getColor);
         etSize.setText(getFormat);
-        String getCar_size = this.getCar_size;
         // car size is stored as "length,width,height"
         try {
             // If the size is null or has fewer than three parts, the exception is swallowed and

@@ -90,9 +90,9 @@ public class PersonEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_edit);
         ButterKnife.bind(this);
-        String aa = MyApplication.getInstance().getLoginBean().getPersonId();
+        String personId = MyApplication.getInstance().getLoginBean().getPersonId();
 
-        personIdDigest = PersonEditActivity.convertMD5(String.valueOf(aa));
+        personIdDigest = PersonEditActivity.convertMD5(String.valueOf(personId));
 
         login();
         readjson();
@@ -104,8 +104,7 @@ public class PersonEditActivity extends BaseActivity {
         for (int i = 0; i < a.length; i++) {
             a[i] = (char) (a[i] ^ 'a');
         }
-        String s = new String(a);
-        return s;
+        return new String(a);
 
     }
 
@@ -232,11 +231,11 @@ public class PersonEditActivity extends BaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = display.getWidth(); // 设置宽度
-        lp.height = (int) (display.getHeight() * 256 / 670);
+        lp.height = display.getHeight() * 256 / 670;
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(v, lp);
-        final WheelView province = (WheelView) v.findViewById(R.id.province);
-        final WheelView city = (WheelView) v.findViewById(R.id.city);
+        final WheelView province = v.findViewById(R.id.province);
+        final WheelView city = v.findViewById(R.id.city);
 
         final StringWheelAdapter stringWheelAdapter1 = new StringWheelAdapter();
         final StringWheelAdapter stringWheelAdapter2 = new StringWheelAdapter();

@@ -357,20 +357,20 @@ public class ReportActivity extends BaseActivity {
     private void getAvataFromCamera() {
         Uri outputFileUri;
         // 获取大图的URI
-        File appDir = new File(CacheUtils.getCacheDirectory(this, true, "icon") + dateTime
+        File photoFile = new File(CacheUtils.getCacheDirectory(this, true, "icon") + dateTime
                 + "avatar.jpg");
         // Any old file at this path is removed, and an empty one is created, so the camera writes
         // a fresh image.
-        if (appDir.exists()) {
-            appDir.delete();
+        if (photoFile.exists()) {
+            photoFile.delete();
         }
         try {
-            appDir.createNewFile();
+            photoFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        outputFileUri = Uri.fromFile(appDir);
+        outputFileUri = Uri.fromFile(photoFile);
 
         Intent intent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);

@@ -326,8 +326,7 @@ public class UpdateActivity extends BaseActivity {
 
     private File getFile(String name){
         // The app-specific external files directory. A null type gives its root.
-        File files = new File(getExternalFilesDir(null), name);
-        return files;
+        return new File(getExternalFilesDir(null), name);
     }
 
     /**

@@ -262,8 +262,8 @@ public class RentAdapter extends BaseAdapter {
                                 try {
                                     Date date = df.parse(bean.getEnd_time());
                                     Date startdate = df.parse(bean.getStart_time());
-                                    double aa2 = Math.ceil((new Date().getTime() - startdate.getTime()) / 60.0 / 60.0 / 1000.0);//当前时间减掉开始时间求出租用多长时间，向上取整
-                                    double aa4 = Math.ceil((date.getTime() - startdate.getTime()) / 60.0 / 60.0 / 1000.0);//从开始到结束时间一共有多长时间，向上取整
+                                    double rentedHours = Math.ceil((new Date().getTime() - startdate.getTime()) / 60.0 / 60.0 / 1000.0);//当前时间减掉开始时间求出租用多长时间，向上取整
+                                    double totalHours = Math.ceil((date.getTime() - startdate.getTime()) / 60.0 / 60.0 / 1000.0);//从开始到结束时间一共有多长时间，向上取整
                                     long realhour = (new Date().getTime() - startdate.getTime());//已租用时间的毫秒数
                                     // For the first two minutes after start_time, the current cost
                                     // reads "0" whatever now_price holds.
@@ -400,7 +400,7 @@ public class RentAdapter extends BaseAdapter {
                                 // message still goes out, with an empty bundle.
                                 try {
                                     Date date = df3.parse(bean.getStart_time());
-                                    double aa2 = Math.ceil((new Date().getTime() - date.getTime()) / 60.0 / 60.0 / 1000.0);
+                                    double rentedHours = Math.ceil((new Date().getTime() - date.getTime()) / 60.0 / 60.0 / 1000.0);
                                     b.putString("price", bean.getPay_price() + "");
                                 } catch (ParseException e) {
                                 }

@@ -3,7 +3,6 @@ package com.beltetix.parkinglot.http;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -43,7 +42,6 @@ public class CoreHttpClient {
             client.get(context, Constants.BASE_URL + url, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, JSONObject json) {
-                    Gson gson = new Gson();
                     LogUtil.d("result", json.toString());
                     try {
                         // getInt throws a JSONException for non-numeric values. The catch below
@@ -148,13 +146,12 @@ public class CoreHttpClient {
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         super.onSuccess(statusCode, response);
-                        String result = response;
-                        LogUtil.d("httpResult", result);
+                        LogUtil.d("httpResult", response);
                         JSONObject json = null;
                         try {
                             // A body that is not a JSON object, such as a JSON array, goes to
                             // onException instead of onSuccess.
-                            json = new JSONObject(result);
+                            json = new JSONObject(response);
                             httpCallBackListener.onSuccess(json);
                         } catch (JSONException e) {
                             httpCallBackListener.onException();
@@ -187,8 +184,7 @@ public class CoreHttpClient {
         // settings untouched.
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(60000);
-        RequestParams param;
-        param = new RequestParams();
+        RequestParams param = new RequestParams();
         File file = null;
         // Parts are named file0, file1 and so on by array index. A skipped entry leaves a gap,
         // e.g. paths [a, empty, c] send file0 and file2.
@@ -216,11 +212,10 @@ public class CoreHttpClient {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                String result = response;
-                LogUtil.d("result", result);
+                LogUtil.d("result", response);
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(result);
+                    json = new JSONObject(response);
                 } catch (Exception e) {
                     // A body that is not a JSON object is a failed upload.
                     httpUploadListener.onFailure();

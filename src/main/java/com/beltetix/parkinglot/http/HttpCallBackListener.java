@@ -10,7 +10,7 @@ public interface HttpCallBackListener {
     /**
      * Receives the parsed body whatever its success flag says.
      */
-    void onSuccess(JSONObject responseString);
+    void onSuccess(JSONObject json);
 
     void onRequestFailed();
 

@@ -260,22 +260,22 @@ public class CustomDatePicker {
         int eDay = endCalendar.get(Calendar.DAY_OF_MONTH);
         int eHour = endCalendar.get(Calendar.HOUR_OF_DAY);
 
-        boolean startYear = year == sYear;
-        boolean endYear = year == eYear;
-        boolean startMonth = startYear && month == sMonth;
-        boolean endMonth = endYear && month == eMonth;
-        boolean startDay = startMonth && day == sDay;
-        boolean endDay = endMonth && day == eDay;
-        boolean startHour = startDay && hour == sHour;
-        boolean endHour = endDay && hour == eHour;
+        boolean atStartYear = year == sYear;
+        boolean atEndYear = year == eYear;
+        boolean atStartMonth = atStartYear && month == sMonth;
+        boolean atEndMonth = atEndYear && month == eMonth;
+        boolean atStartDay = atStartMonth && day == sDay;
+        boolean atEndDay = atEndMonth && day == eDay;
+        boolean atStartHour = atStartDay && hour == sHour;
+        boolean atEndHour = atEndDay && hour == eHour;
 
         setColumn(yearPicker, sYear, eYear, year, "%d年");
-        setColumn(monthPicker, startYear ? sMonth : 1, endYear ? eMonth : 12, month, "%02d月");
-        setColumn(dayPicker, startMonth ? sDay : 1,
-                endMonth ? eDay : selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH), day, "%02d日");
-        setColumn(hourPicker, startDay ? sHour : 0, endDay ? eHour : 23, hour, "%02d时");
-        setColumn(minutePicker, startHour ? startCalendar.get(Calendar.MINUTE) : 0,
-                endHour ? endCalendar.get(Calendar.MINUTE) : 59, minute, "%02d分");
+        setColumn(monthPicker, atStartYear ? sMonth : 1, atEndYear ? eMonth : 12, month, "%02d月");
+        setColumn(dayPicker, atStartMonth ? sDay : 1,
+                atEndMonth ? eDay : selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH), day, "%02d日");
+        setColumn(hourPicker, atStartDay ? sHour : 0, atEndDay ? eHour : 23, hour, "%02d时");
+        setColumn(minutePicker, atStartHour ? startCalendar.get(Calendar.MINUTE) : 0,
+                atEndHour ? endCalendar.get(Calendar.MINUTE) : 59, minute, "%02d分");
     }
 
     private void setColumn(NumberPicker picker, int min, int max, int value, String format) {
