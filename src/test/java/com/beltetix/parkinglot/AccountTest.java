@@ -55,7 +55,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j2_logInByPhoneAndSmsCode() {
+    public void logInByPhoneAndSmsCode() {
         MainActivity main = main();
         click(main, R.id.user);
         assertEquals(LoginActivity.class.getName(), started(main));
@@ -108,7 +108,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j3_registerAsPersonAfterFirstLogin() {
+    public void registerAsPersonAfterFirstLogin() {
         MainActivity main = main();
         String phone = newPhone();
         logInThroughScreen(phone);
@@ -171,7 +171,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j4_viewProfileAndLogOut() throws Exception {
+    public void viewProfileAndLogOut() throws Exception {
         String phone = registeredUser();
         MainActivity main = main();
         click(main, R.id.user);
@@ -197,7 +197,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j5_editNicknameAndRegion() throws Exception {
+    public void editNicknameAndRegion() throws Exception {
         String phone = registeredUser();
         InformPersonActivity inform = start(InformPersonActivity.class);
         click(inform, R.id.tv_edit);
@@ -221,7 +221,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j6_creditPoints() throws Exception {
+    public void creditPoints() throws Exception {
         String phone = registeredUser();
         String userId = server.userIdOf(phone);
         for (int i = 0; i < 2; i++) {

@@ -47,7 +47,7 @@ public class CarAndSpaceTest extends AppTestBase {
     private static final long HOUR = 3600000L, DAY = 24 * HOUR;
 
     @Test
-    public void j7_myCars() throws Exception {
+    public void myCars() throws Exception {
         registeredUser();
         ActivityController<MycarActivity> list = Robolectric.buildActivity(MycarActivity.class).setup();
         MycarActivity cars = list.get();
@@ -139,7 +139,7 @@ public class CarAndSpaceTest extends AppTestBase {
     }
 
     @Test
-    public void j8_mySpaces() throws Exception {
+    public void mySpaces() throws Exception {
         String phone = registeredUser();
         String id = space(phone, 0, 10 * DAY, 22.55, 114.06);
         MylotActivity lot = start(MylotActivity.class);
@@ -247,7 +247,7 @@ public class CarAndSpaceTest extends AppTestBase {
     }
 
     @Test
-    public void j9_publishASpace() throws Exception {
+    public void publishASpace() throws Exception {
         String phone = registeredUser();
         MainActivity.latitude = 22.543;
         MainActivity.longitude = 114.058;
@@ -372,7 +372,7 @@ public class CarAndSpaceTest extends AppTestBase {
     }
 
     @Test
-    public void j10_spaceShownOnTheMap() throws Exception {
+    public void spaceShownOnTheMap() throws Exception {
         space(registeredUser(), 0, DAY, 30.2801, 120.1611);
         MylotActivity lot = start(MylotActivity.class);
         ListView lv = lot.findViewById(R.id.lv);
@@ -386,7 +386,7 @@ public class CarAndSpaceTest extends AppTestBase {
     }
 
     @Test
-    public void j11_rentalRecordsOfASpace() throws Exception {
+    public void rentalRecordsOfASpace() throws Exception {
         String id = space(registeredUser(), -HOUR, 10 * DAY, 22.55, 114.06);
         post("myRent/overUsePark", "oppintment_id", book(id, "2", 0, HOUR), "time_long", "1");
         book(id, "2", 0, HOUR);

@@ -60,7 +60,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void j1_launchShowsNearbySpacesOnMap() throws Exception {
+    public void launchShowsNearbySpacesOnMap() throws Exception {
         double lat = 31.2304, lng = 121.4737;
         publish(account(), lat + 0.001, lng + 0.001, "上海市黄浦区南京东路1号", at(0, 0), at(5, 0));
         userAt(lat, lng);
@@ -82,7 +82,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void j22_findBookAndRentASpace() throws Exception {
+    public void findBookAndRentASpace() throws Exception {
         double lat = 29.6520, lng = 91.1721;
         String owner = account();
         String space = publish(owner, lat + 0.001, lng, "拉萨市城关区北京中路8号", at(0, 0), at(5, 0));
@@ -99,7 +99,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(fmt(at(1, 12)).substring(0, 16), text(main, R.id.currentTime2));
         click(main, R.id.tv_timeok);
         tapSpace(main, lat + 0.001, lng);
-        ListView periods = (ListView) latestDialog().findViewById(R.id.listView);
+        ListView periods = latestDialog().findViewById(R.id.listView);
         assertEquals(1, periods.getAdapter().getCount());
         assertEquals(fmt(at(2, 22)) + "\t~\t" + fmt(at(3, 2)), periods.getAdapter().getItem(0));
         assertTrue("others' booking drawn yellow on the time axis", drawsRect(main.findViewById(R.id.time_axis), 0xFFF7BD31));
@@ -121,7 +121,7 @@ public class MainScreenTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyrintActivity.class.getName(), next.getComponent().getClassName());
         MyrintActivity rents = Robolectric.buildActivity(MyrintActivity.class, next).setup().get();
-        ListView list = (ListView) rents.findViewById(R.id.lv);
+        ListView list = rents.findViewById(R.id.lv);
         waitForRows(list, 3);
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("预约", fmt(at(1, 10)), "藏A12345")));
         assertTrue(texts(row(list, 1)).contains("进行中"));
@@ -129,7 +129,7 @@ public class MainScreenTest extends AppTestBase {
         logInThroughScreen(owner);
         Intent records = new Intent(RuntimeEnvironment.getApplication(), ChuzuRecordActivity.class)
                 .putExtra("parking_id", space).putExtra("type", "1");
-        list = (ListView) Robolectric.buildActivity(ChuzuRecordActivity.class, records).setup().get().findViewById(R.id.lv);
+        list = Robolectric.buildActivity(ChuzuRecordActivity.class, records).setup().get().findViewById(R.id.lv);
         waitForRows(list, 4);
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("预约", "藏A12345", fmt(at(1, 10)))));
         assertTrue(texts(row(list, 1)).containsAll(Arrays.asList("进行中", "藏A12345")));
@@ -211,7 +211,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     private static MapView map(MainActivity main) {
-        return (MapView) main.findViewById(R.id.map);
+        return main.findViewById(R.id.map);
     }
 
     private static boolean shown(MainActivity main, int id) {

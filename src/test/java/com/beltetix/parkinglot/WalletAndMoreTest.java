@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.beltetix.parkinglot.activity.AboutActivity;
@@ -52,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WalletAndMoreTest extends AppTestBase {
 
-    /** Follows the activity the screen started last, checking its class. */
+    /** Starts the wallet screen and waits until it shows the given balance. */
     private static MywalletActivity wallet(String shownBalance) {
         MywalletActivity w = start(MywalletActivity.class);
         waitFor("wallet", () -> shownBalance.equals(text(w, R.id.allprice)));
@@ -60,7 +61,7 @@ public class WalletAndMoreTest extends AppTestBase {
     }
 
     @Test
-    public void j15_walletAndBills() throws Exception {
+    public void walletAndBills() throws Exception {
         String phone = registeredUser();
         String id = server.userIdOf(phone);
         server.setBalance(phone, 88.5);
@@ -129,7 +130,7 @@ public class WalletAndMoreTest extends AppTestBase {
     }
 
     @Test
-    public void j16_deposit() throws Exception {
+    public void deposit() throws Exception {
         String phone = registeredUser();
         server.setDeposit(phone, 50);
         MywalletActivity w = start(MywalletActivity.class);
@@ -165,7 +166,7 @@ public class WalletAndMoreTest extends AppTestBase {
     }
 
     @Test
-    public void j17_recharge() throws Exception {
+    public void recharge() throws Exception {
         String phone = registeredUser();
         server.setBalance(phone, 5);
         MywalletActivity w = wallet("5.00");
@@ -195,7 +196,7 @@ public class WalletAndMoreTest extends AppTestBase {
     }
 
     @Test
-    public void j18_withdraw() throws Exception {
+    public void withdraw() throws Exception {
         String phone = registeredUser();
         server.setBalance(phone, 100);
         MywalletActivity w = wallet("100.00");
@@ -232,7 +233,7 @@ public class WalletAndMoreTest extends AppTestBase {
     }
 
     @Test
-    public void j19_messages() throws Exception {
+    public void messages() throws Exception {
         String phone = registeredUser();
         server.setBalance(phone, 9);
         post("myWallet/withdrawals", "userId", server.userIdOf(phone), "price", "3");
@@ -253,7 +254,7 @@ public class WalletAndMoreTest extends AppTestBase {
     }
 
     @Test
-    public void j20_aboutAndAgreement() {
+    public void aboutAndAgreement() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tv_menu_about);
         AboutUsActivity us = follow(main, AboutUsActivity.class);
@@ -289,13 +290,16 @@ public class WalletAndMoreTest extends AppTestBase {
     }
 
     @Test
-    public void j21_checkForUpdate() {
+    public void checkForUpdate() {
         UpdateActivity u = updateScreen("a1b2", "a1b2");
         assertEquals("已有新版本:小栖位来1.1", text(u, R.id.version));
         assertEquals("1. 优化地图找车位\n2. 修复已知问题", text(u, R.id.tv_inform));
-        // a second tap while the download runs starts nothing more
-        click(u, R.id.tv_update);
-        click(u, R.id.tv_update);
+        // a second tap while the download runs starts nothing more; it is handed to the screen
+        // before the looper runs, so the download can't end in between
+        View update = u.findViewById(R.id.tv_update);
+        update.performClick();
+        u.onViewClicked(update);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("开始下载...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
         NotificationManager nm = (NotificationManager) u.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -319,7 +323,7 @@ public class WalletAndMoreTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk().getAbsolutePath(), install.getData().getPath());
         assertEquals(16 * 1024, apk().length());
-        // issue 9: the second tap installs the file already downloaded
+        // The second tap installs the file already downloaded
         ShadowToast.reset();
         click(u, R.id.tv_update);
         assertEquals(0, ShadowToast.shownToastCount());
@@ -350,7 +354,7 @@ public class WalletAndMoreTest extends AppTestBase {
     }
 
     @Test
-    public void j23_shareCallbackDeclaredAndStartable() throws Exception {
+    public void shareCallbackDeclaredAndStartable() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ComponentName share = new ComponentName(app, ShareEntryActivity.class);
         assertTrue(app.getPackageManager().getActivityInfo(share, 0).exported);
