@@ -323,7 +323,7 @@ public class WalletAndMoreTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk().getAbsolutePath(), install.getData().getPath());
         assertEquals(16 * 1024, apk().length());
-        // The second tap installs the file already downloaded
+        // the second tap installs the file already downloaded
         ShadowToast.reset();
         click(u, R.id.tv_update);
         assertEquals(0, ShadowToast.shownToastCount());
